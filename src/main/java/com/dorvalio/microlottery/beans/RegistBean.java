@@ -1,0 +1,31 @@
+package com.dorvalio.microlottery.beans;
+
+public class RegistBean {
+	String Status;
+	String error;
+	String Sid;
+
+	public String getStatus() {
+		return Status;
+	}
+
+	public void setStatus(String status) {
+		Status = status;
+	}
+
+	public String getError() {
+		return error;
+	}
+
+	public void setError(String error) {
+		this.error = error;
+	}
+
+	public String getSid() {
+		return Sid;
+	}
+
+	public void setSid(String sid) {
+		Sid = sid;
+	}
+}

@@ -1,0 +1,22 @@
+package com.dorvalio.microlottery;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+/**
+ * Leaves org.apache.http to the class path: android-all carries old copies of some of its classes.
+ */
+public class AppTestRunner extends RobolectricTestRunner {
+	public AppTestRunner(Class<?> testClass) throws InitializationError {
+		super(testClass);
+	}
+
+	@Override
+	protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+		return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+				.doNotAcquirePackage("org.apache.http.")
+				.build();
+	}
+}
