@@ -87,12 +87,19 @@ public class LotteryServer {
 	/** stubs/lottery-data.xml */
 	public final Element data;
 	private HttpServer http;
+	/** When the last answer went out (System.currentTimeMillis), for tests that wait for quiet. */
+	public volatile long lastAnswer;
 
 	public LotteryServer() throws Exception {
 		String path = System.getProperty("lottery.data", "stubs/lottery-data.xml");
 		data = new SAXReader().read(new File(path)).getRootElement();
 		new AccountDesks(this);
 		new HallDesks(this);
+		new BettingDesks(this);
+		new TogetherBuyDesks(this);
+		new MoneyDesks(this);
+		new DrawDesks(this);
+		new GiftDesks(this);
 	}
 
 	/** Starts on 127.0.0.1:port (0 picks a free one) and returns the address for the app's setting. */
@@ -123,6 +130,7 @@ public class LotteryServer {
 			OutputStream out = exchange.getResponseBody();
 			out.write(bytes);
 			out.close();
+			lastAnswer = System.currentTimeMillis();
 		} catch (Exception e) {
 			e.printStackTrace();
 			exchange.close();

@@ -5,8 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.dorvalio.framework.network.NetworkService;
+import com.dorvalio.framework.network.XmlParser;
+import com.dorvalio.microlottery.uitls.ProgressDialogUtil;
 
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import lotteryserver.LotteryServer;
 
@@ -25,6 +31,13 @@ public final class StandIn {
 			NetworkService.serverUrl = server.start(0);
 		}
 		return server;
+	}
+
+	/** Waits until no request is on its way and XmlParser's queue is empty, then closes the loading dialog. */
+	public static void settle() throws Exception {
+		final List<?> tasks = ReflectionHelpers.getField(XmlParser.getInstance(RuntimeEnvironment.getApplication()), "tasks");
+		waitFor(() -> tasks.isEmpty() && System.currentTimeMillis() - server.lastAnswer > 1000);
+		ProgressDialogUtil.closeProgressDialog();
 	}
 
 	/** Idles the main looper until the condition holds (the answer comes on XmlParser's thread). */

@@ -81,7 +81,7 @@ public class HomeActivity extends TabActivity implements View.OnClickListener {
 				.setContent(new Intent(mContext, MoreActivity.class)));
 		tabHost.setCurrentTabByTag("iBuy");
 		boolean isCommit = Preferences.getPrefer(mContext).getBoolean("isCommit", false);
-		if (isCommit) {
+		if (!isCommit) {
 			if (!GloableData.checkNetwork(mContext)) {
 				GloableData.getNoInternetDg(mContext);
 			} else {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
-import com.dorvalio.microlottery.AppTestRunner;
+import com.dorvalio.microlottery.AppTest;
 import com.dorvalio.microlottery.StandIn;
 import com.dorvalio.microlottery.beans.LoginBean;
 import com.dorvalio.microlottery.beans.RegistBean;
@@ -13,13 +13,9 @@ import com.dorvalio.microlottery.beans.RegistBean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-@RunWith(AppTestRunner.class)
-@Config(application = android.app.Application.class)
-public class NetworkServiceTest {
+public class NetworkServiceTest extends AppTest {
 
 	private Result send(int type, String sid, String body) throws Exception {
 		final AtomicReference<Result> answer = new AtomicReference<Result>();
@@ -36,7 +32,6 @@ public class NetworkServiceTest {
 
 	@Test
 	public void registerThenLogInGivesSid_wrongPasswordGivesServersError() throws Exception {
-		StandIn.server();
 		Result regist = send(XmlTask.REGIST, "", XmlSeed.GetLoginOrRegistBody("13800000001", "secret1"));
 		assertTrue(regist.message, regist.statu);
 		assertFalse(((RegistBean) regist.obj).getSid().isEmpty());

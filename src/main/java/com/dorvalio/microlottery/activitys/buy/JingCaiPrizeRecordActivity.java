@@ -339,7 +339,7 @@ public class JingCaiPrizeRecordActivity extends BaseActivity implements View.OnC
 			final Message message = mHandler.obtainMessage();
 			// The Sid stored in preferences goes with the request, defaulting to an empty string.
 			// The body is the issue and page index as XML fragments.
-			byte[] senddata = XmlSeed.Getvalues(60, Preferences.getPrefer(this).getString("Sid", ""), "<Issue>" + Issue 
+			String senddata = XmlSeed.Getvalues(60, Preferences.getPrefer(this).getString("Sid", ""), "<Issue>" + Issue 
 					+ "</Issue>"
 					+"<PageIndex>"+PageIndex+"</PageIndex>"
 					);
@@ -423,7 +423,7 @@ public class JingCaiPrizeRecordActivity extends BaseActivity implements View.OnC
 			final Message message = mHandler.obtainMessage();
 			// The body carries game name, date and page index. Date stays empty until one is
 			// chosen in the dialog.
-			byte[] senddata = XmlSeed.Getvalues(61, Preferences.getPrefer(this).getString("Sid", ""), "<GameName>" + GameName 
+			String senddata = XmlSeed.Getvalues(61, Preferences.getPrefer(this).getString("Sid", ""), "<GameName>" + GameName 
 					+ "</GameName>"+"<Date>"+ Date +"</Date>"
 					+"<PageIndex>"+PageIndex+"</PageIndex>"
 					);

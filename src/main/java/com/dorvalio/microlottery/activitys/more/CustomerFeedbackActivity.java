@@ -172,7 +172,7 @@ public class CustomerFeedbackActivity extends BaseActivity implements View.OnCli
 			String sidString = Preferences.getPrefer(this).getString("Sid", "");
 			// Request type 56 must be the same in XmlSeed.Getvalues and requestData. The body is
 			// empty, and only the Sid identifies the user.
-			byte[] requestParament = XmlSeed.Getvalues(56, sidString, "");
+			String requestParament = XmlSeed.Getvalues(56, sidString, "");
 			// A Message can be sent only once, so a new one is obtained for each request and
 			// filled in by the callback.
 			final Message message = mHandler.obtainMessage();
@@ -213,7 +213,7 @@ public class CustomerFeedbackActivity extends BaseActivity implements View.OnCli
 
 			// Request type 16. The trimmed text from checkData is escaped and placed inside a
 			// <Question> element.
-			byte[] requestParament = XmlSeed.Getvalues(16, sidString, "<Question>" + escapeXml(str_content) + "</Question>");
+			String requestParament = XmlSeed.Getvalues(16, sidString, "<Question>" + escapeXml(str_content) + "</Question>");
 			final Message message = mHandler.obtainMessage();
 			service.requestData(requestParament, (byte) 16, new RequestListener() {
 				@Override

@@ -211,7 +211,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 			String sidString = Preferences.getPrefer(this).getString("Sid", "");
 			// Request type 17 with an empty body. It must be the same in XmlSeed.Getvalues and
 			// requestData.
-			byte[] requestParament = XmlSeed.Getvalues(17, sidString, "");
+			String requestParament = XmlSeed.Getvalues(17, sidString, "");
 			final Message message = mHandler.obtainMessage();
 			// 使用服务类向服务器发出一条请求数据
 			service.requestData(requestParament, (byte) 17, new RequestListener() {
