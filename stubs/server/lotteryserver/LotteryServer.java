@@ -8,7 +8,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -54,6 +56,20 @@ public class LotteryServer {
 		public String[] drawBank;
 	}
 
+	/** 方案: an order placed (45), as the app sent it, with what the stand-in charged. */
+	public static class Order {
+		public String id;
+		public User user;
+		public String gameName;
+		public String playCode;
+		public String issueNumber;
+		public String numberList;
+		public int multiples;
+		public int issueAmount;
+		public double money;
+		public String time;
+	}
+
 	public class Request {
 		public final int type;
 		public final String sid;
@@ -84,6 +100,7 @@ public class LotteryServer {
 	public final Map<Integer, Desk> desks = new HashMap<Integer, Desk>();
 	public final Map<String, User> users = new HashMap<String, User>();
 	public final Map<String, User> sessions = new HashMap<String, User>();
+	public final List<Order> orders = new ArrayList<Order>();
 	/** stubs/lottery-data.xml */
 	public final Element data;
 	private HttpServer http;

@@ -12,14 +12,13 @@ import com.dorvalio.microlottery.StandIn;
 import com.dorvalio.microlottery.uitls.Preferences;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class HomeActivityTest extends AppTest {
 
 	@Test
 	public void startShowsGamesAndNotice_eachTabOpens() throws Exception {
-		final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		final HomeActivity home = startHome();
 		final BuyActivity buy = (BuyActivity) home.getCurrentActivity();
 		final ListView games = (ListView) buy.findViewById(R.id.listView1);
 		final String notice = "系统公告: 本周六凌晨系统维护两小时";
