@@ -113,6 +113,7 @@ public class LotteryServer {
 		new AccountDesks(this);
 		new HallDesks(this);
 		new BettingDesks(this);
+		new FootballDesks(this);
 		new TogetherBuyDesks(this);
 		new MoneyDesks(this);
 		new DrawDesks(this);
