@@ -585,11 +585,11 @@ public class SoccerBet14ConfirmActivity extends BaseActivity implements View.OnC
 									PlayCode = "250304";
 
 								} else if (radioStr.equals("4串5")) {
-									note = ZuQiuSiChuanSiCalculater(betData);
+									note = ZuQiuSiChuanWuCalculater(betData);
 									PlayCode = "280405";
 
 								} else if (radioStr.equals("5串6")) {
-									note = ZuQiuWuChuanWuCalculater(betData);
+									note = ZuQiuWuChuanLiuCalculater(betData);
 									PlayCode = "320506";
 
 								} else if (radioStr.equals("6串7")) {
@@ -1319,6 +1319,7 @@ public class SoccerBet14ConfirmActivity extends BaseActivity implements View.OnC
 
 		ArrayList<int[]> list = GetCombination(betData, 2);
 		bet += ListChuanYiCalculater(list);
+		bet += DanGuanCalculater(GetCombination(betData, 1));
 
 		return bet;
 	}

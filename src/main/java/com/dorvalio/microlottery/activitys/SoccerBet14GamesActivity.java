@@ -546,7 +546,7 @@ public class SoccerBet14GamesActivity extends BaseActivity implements View.OnCli
                 intent = new Intent(mContext, SoccerBet14ConfirmActivity.class);
                 intent.putExtra("note", pasrse_sum);
                 intent.putExtra("pre", 2);
-                intent.putExtra("isTogherBuy", 0);
+                intent.putExtra("isTogherBuy", 1);
                 intent.putExtra("GameName", GameName);
                 intent.putExtra("IssueNumber", IssueNumber);
                 intent.putExtra("NumberList", NumberList);
@@ -659,7 +659,7 @@ public class SoccerBet14GamesActivity extends BaseActivity implements View.OnCli
                 intent = new Intent(mContext, SoccerBet14ConfirmActivity.class);
                 intent.putExtra("note", pasrse_sum);
                 intent.putExtra("pre", 2);
-                intent.putExtra("isTogherBuy", 1);
+                intent.putExtra("isTogherBuy", 0);
                 intent.putExtra("GameName", GameName);
                 intent.putExtra("IssueNumber", IssueNumber);
                 intent.putExtra("NumberList", NumberList);
