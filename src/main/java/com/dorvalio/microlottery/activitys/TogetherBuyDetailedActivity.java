@@ -107,8 +107,6 @@ public class TogetherBuyDetailedActivity extends BaseActivity implements
 		layout_top_btn_right.setVisibility(View.VISIBLE);
 		layout_top_btn_right.setOnClickListener(this);
 		layout_top_btn_right.setText("分享");
-		// The last visibility call wins, so the share button starts hidden.
-		layout_top_btn_right.setVisibility(View.GONE);
 
 		act_btn_pay = (Button) findViewById(R.id.act_btn_pay);
 		act_btn_pay.setOnClickListener(this);

@@ -1,0 +1,211 @@
+package com.dorvalio.microlottery.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorvalio.microlottery.AppTest;
+import com.dorvalio.microlottery.StandIn;
+import com.dorvalio.microlottery.activitys.buy.OriginateTogherbuyActivity;
+import com.dorvalio.microlottery.activitys.myaccount.TogetherbuyRecordActivity;
+import com.dorvalio.microlottery.beans.SportsLotteryClash_TankingOnBean;
+import com.dorvalio.microlottery.uitls.CacheData;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import lotteryserver.LotteryServer.User;
+
+/** Group buys: start, list, detail, join, cancel, records, share. */
+public class TogetherBuyActivityTest extends AppTest {
+
+	@Test
+	public void startFromDoubleColorBall_refusedUntilTheBalanceCoversOwnShares() throws Exception {
+		HomeActivity home = member("13800000801", 0);
+		OriginateTogherbuyActivity originate = originate(home);
+		assertEquals("共14份，每份1元", text(originate, R.id.act_tv_content_info));
+		originate.findViewById(R.id.act_bt_orighinatetogherbuy).performClick();
+		toast("余额不足");
+		server.users.get("13800000801").balance = 20;
+		originate.findViewById(R.id.act_bt_orighinatetogherbuy).performClick();
+		toast("合买成功!!!");
+		assertEquals(18, server.users.get("13800000801").balance, 0.001);
+	}
+
+	@Test
+	public void listShowsIt_detailShowsItsPeople_sharesToSina() throws Exception {
+		HomeActivity home = member("13800000802", 20);
+		startGroupBuy(home);
+		TogetherBuyDetailedActivity detail = openFromList(home, 0);
+		StandIn.waitFor(() -> text(detail, R.id.act_tv_membercount).length() > 0);
+		assertEquals("发起人:昵称13800000802", text(detail, R.id.act_tv_sendnickname));
+		assertEquals("14元", text(detail, R.id.act_tv_price));
+		assertEquals("14%", text(detail, R.id.act_tv_pregress));
+		assertEquals("12份", text(detail, R.id.act_tv_remain0));
+		assertEquals("1", text(detail, R.id.act_tv_membercount));
+		assertEquals("认购中", text(detail, R.id.act_tv_status));
+		assertEquals("1,2,3,4,5,6,7#1", text(detail, R.id.act_tv_info));
+
+		// 未装微博客户端时提示, 装了则把分享文字交给它
+		assertTrue(detail.findViewById(R.id.layout_top_btn_right).isShown());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		detail.findViewById(R.id.layout_top_btn_right).performClick();
+		toast("请先安装新浪微博客户端");
+		ComponentName weibo = new ComponentName("com.sina.weibo", "com.sina.weibo.EditActivity");
+		IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		filter.addDataType("text/plain");
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(weibo);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(weibo, filter);
+		detail.findViewById(R.id.layout_top_btn_right).performClick();
+		Intent share = shadowOf(detail).getNextStartedActivity();
+		assertEquals("com.sina.weibo", share.getPackage());
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("参与了双色球合买"));
+	}
+
+	@Test
+	public void joinTakesShares_starterCancelsFromRecordsAndIsRefunded() throws Exception {
+		// the starter takes more shares of their own: another user would need the log-out desk (5)
+		HomeActivity home = member("13800000803", 8);
+		startGroupBuy(home);
+		TogetherBuyDetailedActivity detail = openFromList(home, 0);
+		StandIn.waitFor(() -> text(detail, R.id.act_tv_remain1).equals("12份"));
+		detail.findViewById(R.id.act_btn_pay).performClick();
+		assertEquals("注数不能为空!!!", ShadowToast.getTextOfLatestToast());
+		((EditText) detail.findViewById(R.id.act_et_count)).setText("7");
+		detail.findViewById(R.id.act_btn_pay).performClick();
+		toast("余额不足");
+		((EditText) detail.findViewById(R.id.act_et_count)).setText("5");
+		detail.findViewById(R.id.act_btn_pay).performClick();
+		toast("付款成功!!!");
+		assertEquals(1, server.users.get("13800000803").balance, 0.001);
+
+		// 我的账户 -> 合买记录 -> 撤单
+		home.findViewById(R.id.layout_home_btn_myaccount).performClick();
+		home.getCurrentActivity().findViewById(R.id.act_mycount_tv_togetherbuy_record).performClick();
+		TogetherbuyRecordActivity records = Robolectric
+				.buildActivity(TogetherbuyRecordActivity.class, shadowOf((Activity) home).getNextStartedActivity()).setup().get();
+		ListView list = (ListView) records.findViewById(R.id.listView1);
+		StandIn.waitFor(() -> list.getAdapter() != null);
+		assertEquals("50.00%", rowText(list, 0, R.id.layout_togher_tv_inpregress));
+		rowClick(list, 0);
+		TogetherBuyDetailedActivity mine = Robolectric
+				.buildActivity(TogetherBuyDetailedActivity.class, shadowOf(records).getNextStartedActivity()).setup().get();
+		StandIn.waitFor(() -> text(mine, R.id.act_mycount_tv_mysubscribe).equals("7.00元"));
+		mine.findViewById(R.id.act_btn_cancellation).performClick();
+		toast("撤单成功!!!");
+		assertEquals(8, server.users.get("13800000803").balance, 0.001);
+	}
+
+	@Test
+	public void startFromFootballConfirm_listedUnder14Matches() throws Exception {
+		HomeActivity home = member("13800000804", 10);
+		// what SoccerBet14GamesActivity hands the confirm screen with its 合买 form (isTogherBuy 0) for
+		// 14场, one match 胜平 and thirteen 胜 (2 bets, 4 yuan); its matches (44) are issue 7's
+		CacheData.TankingOns = new ArrayList<SportsLotteryClash_TankingOnBean>();
+		String numbers = "01";
+		for (int i = 0; i < 14; i++) {
+			SportsLotteryClash_TankingOnBean match = new SportsLotteryClash_TankingOnBean();
+			match.setHomeTeamName("主队" + i);
+			match.mode.append(i == 0 ? "胜平" : "胜");
+			CacheData.TankingOns.add(match);
+			numbers += i == 0 ? "" : ",0";
+		}
+		Intent intent = new Intent(home, SoccerBet14ConfirmActivity.class).putExtra("note", 2).putExtra("pre", 2)
+				.putExtra("isTogherBuy", 0).putExtra("GameName", "ZuCai14").putExtra("IssueNumber", "26071")
+				.putExtra("NumberList", numbers).putExtra("PlayCode", "117-00-02");
+		SoccerBet14ConfirmActivity confirm = Robolectric.buildActivity(SoccerBet14ConfirmActivity.class, intent).setup().get();
+		assertEquals("共4份，每份1元", text(confirm, R.id.act_tv_content_info));
+		confirm.findViewById(R.id.act_bt_orighinatetogherbuy).performClick();
+		toast("合买成功!!!");
+		assertEquals(9, server.users.get("13800000804").balance, 0.001);
+
+		home.findViewById(R.id.layout_home_btn_togherbuy).performClick();
+		TogetherBuyActivity together = (TogetherBuyActivity) home.getCurrentActivity();
+		StandIn.settle();
+		together.findViewById(R.id.layout_top_tv_select).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.layout_btn_14chang).performClick();
+		ListView list = (ListView) together.findViewById(R.id.listView1);
+		StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		assertEquals("合买--14场", text(together, R.id.layout_top_tv_title));
+		assertEquals("发起人:昵称13800000804", rowText(list, 0, R.id.layout_togher_tv_sendnickname));
+		assertEquals("25.00%", rowText(list, 0, R.id.layout_togher_tv_inpregress));
+	}
+
+	/** A user with a nickname and full personal data (starting and joining need both), logged in. */
+	private HomeActivity member(String name, double balance) throws Exception {
+		User user = new User();
+		user.nickName = "昵称" + name;
+		user.realName = "张三";
+		user.balance = balance;
+		server.users.put(name, user);
+		return logIn(name, "pw8888");
+	}
+
+	/** Buy tab, 双色球, red 1 to 7 and blue 1 (7 bets, 14 yuan), its group-buy button. */
+	private OriginateTogherbuyActivity originate(HomeActivity home) throws Exception {
+		home.findViewById(R.id.layout_home_btn_buy).performClick();
+		ListView games = (ListView) home.getCurrentActivity().findViewById(R.id.listView1);
+		StandIn.waitFor(() -> games.getAdapter() != null);
+		games.performItemClick(null, 0, 0);
+		DoubleColorBallActivity ball = Robolectric
+				.buildActivity(DoubleColorBallActivity.class, shadowOf((Activity) home).getNextStartedActivity()).setup().get();
+		for (int i = 0; i < 7; i++) {
+			pick((AdapterView<?>) ball.findViewById(R.id.gv_red), i);
+		}
+		pick((AdapterView<?>) ball.findViewById(R.id.gv_blue), 0);
+		ball.findViewById(R.id.radio2).performClick();
+		return Robolectric.buildActivity(OriginateTogherbuyActivity.class, shadowOf(ball).getNextStartedActivity())
+				.setup().get();
+	}
+
+	/** Starts the group buy of originate(): 14 shares, 2 of them the starter's. */
+	private void startGroupBuy(HomeActivity home) throws Exception {
+		originate(home).findViewById(R.id.act_bt_orighinatetogherbuy).performClick();
+		toast("合买成功!!!");
+	}
+
+	/** The group-buy tab's double colour ball list, its row, the detail screen. */
+	private TogetherBuyDetailedActivity openFromList(HomeActivity home, int row) throws Exception {
+		home.findViewById(R.id.layout_home_btn_togherbuy).performClick();
+		ListView list = (ListView) home.getCurrentActivity().findViewById(R.id.listView1);
+		StandIn.waitFor(() -> list.getAdapter() != null);
+		rowClick(list, row);
+		return Robolectric.buildActivity(TogetherBuyDetailedActivity.class, shadowOf((Activity) home).getNextStartedActivity())
+				.setup().get();
+	}
+
+	private static void pick(AdapterView<?> grid, int position) {
+		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+	}
+
+	private static void rowClick(ListView list, int row) {
+		list.getAdapter().getView(row, null, list).findViewById(R.id.layout_ll_togher).performClick();
+	}
+
+	private static String rowText(ListView list, int row, int id) {
+		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static void toast(String text) throws Exception {
+		StandIn.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+}
