@@ -91,7 +91,7 @@ public class LotteryServer {
 		public User user() throws Refused {
 			User user = sessions.get(sid);
 			if (user == null) {
-				throw new Refused("请先登录");
+				throw new Refused("尚未登录，请重新登录");
 			}
 			return user;
 		}
