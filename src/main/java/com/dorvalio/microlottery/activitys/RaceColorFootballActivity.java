@@ -220,7 +220,7 @@ public class RaceColorFootballActivity extends BaseActivity implements View.OnCl
 				changeNotice(true,null,null,null);
 				break;
 				case -1:
-					MyToast.ShowShortToast(mContext, sportsLotteryClashBean.getError());
+					MyToast.ShowShortToast(mContext, (String) msg.obj);
 			}
 			// The progress dialog is closed for every message kind.
 			ProgressDialogUtil.closeProgressDialog();
