@@ -37,11 +37,12 @@ public abstract class AppTest {
 	}
 
 	/**
-	 * A user the stand-in already holds, logged in through the app's own login screen, opened from
-	 * the account tab as the program opens it. Returns the home screen.
+	 * A user the stand-in already holds (the one put in by the test, else a new one), logged in
+	 * through the app's own login screen, opened from the account tab as the program opens it.
+	 * Returns the home screen.
 	 */
 	protected HomeActivity logIn(String name, String password) throws Exception {
-		User user = new User();
+		User user = server.users.containsKey(name) ? server.users.get(name) : new User();
 		user.name = name;
 		user.password = password;
 		server.users.put(name, user);

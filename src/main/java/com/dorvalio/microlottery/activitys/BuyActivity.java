@@ -363,9 +363,10 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 						String issue = ((GameBean) homeLotteryNewsBean.getGameBean().get(position)).getIssueNumber();
 						long time = ((GameBean) homeLotteryNewsBean.getGameBean().get(position)).getTimeCountDown();
 						// The issue and countdown are kept in AppContext for the game screen to
-						// read after it starts.
+						// read after it starts. TimeCountDown is in seconds; the screens add it
+						// to the current time in milliseconds.
 						AppContext.setIssueNumber(issue);
-						AppContext.setTimeCountDown(time);
+						AppContext.setTimeCountDown(time * 1000);
 
 						switch (position) {
 						case 0:

@@ -413,8 +413,6 @@ public class DoubleColorConfirmActivity extends BaseActivity implements View.OnC
 				addData("001-00-01",GloableData.get1ListDataDoubleballs(GloableData.getBalls(33,6), GloableData.getBalls(16,1)), 1, 2, "0");
 			}else if(whitchActivity.equals("SuperLotteryActivity")){
 				addData("113-00-01",GloableData.get1ListDataDoubleballs(GloableData.getBalls(35,5), GloableData.getBalls(12,2)), 1, 2, "0");
-			}else if(whitchActivity.equals("SuperLotteryActivity1")){
-				addData("114-00-01",GloableData.get1ListDataDoubleballs(GloableData.getBalls(35,5), GloableData.getBalls(12,2)), 1, 2, "0");
 			}else if(whitchActivity.equals("Selected115Activity0")){
 				addData("107-01-01",GloableData.get1ListDataDoubleballs(GloableData.getBalls(11, 1)), 1, 2, "0");
 			}else if(whitchActivity.equals("Selected115Activity1")){
@@ -510,12 +508,12 @@ public class DoubleColorConfirmActivity extends BaseActivity implements View.OnC
 				addData("9",GloableData.get1ListDataDoubleballs(firstArrayList, l2), 1, 2, "0");
 			}else if(whitchActivity.equals("JiangXi115Activity9")){
 				addData("10",GloableData.get1ListDataDoubleballs((GloableData.getBalls(11, 2))), 1, 2, "0");
-			}else if(whitchActivity.equals("JiangXi115Activity8")){
+			}else if(whitchActivity.equals("JiangXi115Activity10")){
 				ArrayList<Integer>b1=GloableData.getBalls(11, 1);
 				ArrayList<Integer> b2=GloableData.getBalls(b1,11, 1);
 				ArrayList<Integer> b3=GloableData.getBalls(b1,b2,11, 1);
 				addData("11",GloableData.get1ListDataDoubleballs(b1, b2, b3), 1, 2, "0");
-			}else if(whitchActivity.equals("JiangXi115Activity9")){
+			}else if(whitchActivity.equals("JiangXi115Activity11")){
 				addData("12",GloableData.get1ListDataDoubleballs((GloableData.getBalls(11, 3))), 1, 2, "0");
 			}
 			break;

@@ -105,6 +105,8 @@ public class SuperLotteryActivity extends BaseActivity implements
 		layout_top_btn_right = (Button) findViewById(R.id.layout_top_btn_right);
 		layout_top_tv_title = (TextView) findViewById(R.id.layout_top_tv_title);
 		tv_show = (TextView) findViewById(R.id.tv_show);
+		layout_top_tv_select = (TextView) findViewById(R.id.layout_top_tv_select);
+		layout_top_tv_select.setOnClickListener(this);
 		radio0 = (Button) findViewById(R.id.radio0);
 		radio1 = (Button) findViewById(R.id.radio1);
 		radio3 = (Button) findViewById(R.id.radio3);
