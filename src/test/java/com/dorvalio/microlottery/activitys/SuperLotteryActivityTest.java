@@ -1,6 +1,7 @@
 package com.dorvalio.microlottery.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -32,7 +33,7 @@ public class SuperLotteryActivityTest extends BettingTest {
 	}
 
 	@Test
-	public void twelveChooseTwo_fromThePlaySelect_threeBacks() throws Exception {
+	public void twelveChooseTwo_fromThePlaySelect_threeBacksAndAMachinePick() throws Exception {
 		SuperLotteryActivity lotto = open(buyTab("13800060012", 100), 2, SuperLotteryActivity.class);
 		choose(lotto, R.id.layout_top_tv_select, R.id.layout_btn_twtwo);
 		assertEquals("12选2", text(lotto, R.id.layout_top_tv_title));
@@ -42,11 +43,15 @@ public class SuperLotteryActivityTest extends BettingTest {
 		tap(lotto, R.id.gv_blue, 4, 6);
 		click(lotto, R.id.radio3);
 
-		PaymentCompletedActivity paid = pay(next(DoubleColorConfirmActivity.class));
-		assertEquals("6.00元", text(paid, R.id.paymentcomplent_tv_monery));
+		DoubleColorConfirmActivity confirm = next(DoubleColorConfirmActivity.class);
+		// 机选一注: 12选2 的一注 (两个后区号码)
+		click(confirm, R.id.tv_jiselect);
+		assertEquals("共4注，8元", text(confirm, R.id.layout_tv_money));
+		PaymentCompletedActivity paid = pay(confirm);
+		assertEquals("8.00元", text(paid, R.id.paymentcomplent_tv_monery));
 		Order order = lastOrder();
 		assertEquals("ShiErXuanEr", order.gameName);
 		assertEquals("114-00-02", order.playCode);
-		assertEquals("03,05,07", order.numberList);
+		assertTrue(order.numberList, order.numberList.matches("03,05,07&amp;\\d\\d,\\d\\d"));
 	}
 }
