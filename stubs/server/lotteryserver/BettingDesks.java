@@ -28,7 +28,7 @@ class BettingDesks {
 			order.numberList = request.text("NumberList");
 			order.multiples = Integer.parseInt(request.text("Multiples"));
 			order.issueAmount = Integer.parseInt(request.text("IssueAmount"));
-			int bets = FootballDesks.handles(order.gameName) ? FootballDesks.bets(order) : bets(order);
+			int bets = betsOf(order);
 			// 追加投注 (大乐透) 每注 3 元, 与客户端确认页的金额一致
 			order.money = ("1".equals(request.text("IsZhui")) ? 3.0 : 2.0) * bets * order.multiples * order.issueAmount;
 			if (user.balance < order.money) {
@@ -42,6 +42,11 @@ class BettingDesks {
 			body.append(tag("OrderPoint", 0));
 			body.append(tag("AvailableAccount", money(user.balance)));
 		});
+	}
+
+	/** 注数 of any game's numbers: football and basketball by FootballDesks, the number games here. */
+	static int betsOf(Order order) throws Refused {
+		return FootballDesks.handles(order.gameName) ? FootballDesks.bets(order) : bets(order);
 	}
 
 	/**

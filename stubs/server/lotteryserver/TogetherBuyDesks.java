@@ -5,6 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import lotteryserver.LotteryServer.Order;
 import lotteryserver.LotteryServer.Refused;
 import lotteryserver.LotteryServer.User;
 
@@ -117,7 +118,11 @@ class TogetherBuyDesks {
 			buy.floors = count(request.text("Floors"));
 			buy.deduct = count(request.text("Deduct"));
 			buy.shieldType = count(request.text("ShieldType"));
-			buy.total = 2 * bets(buy.gameName, buy.number) * buy.multiples;
+			Order order = new Order();
+			order.gameName = buy.gameName;
+			order.playCode = buy.playCode;
+			order.numberList = buy.number;
+			buy.total = 2 * BettingDesks.betsOf(order) * buy.multiples;
 			int mine = count(request.text("MyMoney"));
 			if (buy.total < 1 || mine < 1 || mine > buy.total || buy.floors > buy.total) {
 				throw new Refused("方案金额不正确");
@@ -191,29 +196,5 @@ class TogetherBuyDesks {
 		} catch (NumberFormatException e) {
 			return 0;
 		}
-	}
-
-	/**
-	 * 注数 of the games group buys are for: 双色球 "红,红,...#蓝,..." is C(red, 6) x blue; 14场 and 任九 one
-	 * field per match ("_" for a match left out in 任九), each field the outcomes picked.
-	 */
-	static int bets(String gameName, String number) throws Refused {
-		if (gameName.equals("ssq")) {
-			String[] balls = number.split("#");
-			int red = balls[0].split(",").length;
-			int bets = balls.length < 2 || red < 6 ? 0 : balls[1].split(",").length;
-			for (int i = 0; i < 6; i++) {
-				bets = bets * (red - i) / (i + 1);
-			}
-			return bets;
-		}
-		if (gameName.equals("ZuCai14") || gameName.equals("ZuCai9")) {
-			int bets = 1;
-			for (String match : number.split(",")) {
-				bets *= match.equals("_") ? 1 : match.length();
-			}
-			return bets;
-		}
-		throw new Refused("不支持的彩种");
 	}
 }
