@@ -19,11 +19,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import lotteryserver.LotteryServer.Order;
 
-public class BasketballTieActivityTest extends SportsBetTest {
+public class BasketballTieActivityTest extends BettingTest {
 
 	/** Pays on the confirm screen the app opened from the basketball screen; returns the order. */
 	private Order pay(BasketballTieActivity basketball, String shown) throws Exception {
-		BasketballTieConfirmActivity confirm = next(basketball, BasketballTieConfirmActivity.class);
+		BasketballTieConfirmActivity confirm = next(BasketballTieConfirmActivity.class);
 		assertEquals(shown, ((TextView) confirm.findViewById(R.id.layout_tv_money)).getText().toString());
 		ShadowToast.reset();
 		confirm.findViewById(R.id.bt_payment).performClick();
@@ -33,7 +33,7 @@ public class BasketballTieActivityTest extends SportsBetTest {
 
 	@Test
 	public void handicapThenPointMarginOrders() throws Exception {
-		BasketballTieActivity basketball = openGame("13807000005", 3, BasketballTieActivity.class);
+		BasketballTieActivity basketball = open(buyTab("13807000005", 100), 3, BasketballTieActivity.class);
 		final ExpandableListView matches = (ExpandableListView) basketball.findViewById(R.id.lv_basketball);
 		StandIn.waitFor(() -> matches.getExpandableListAdapter() != null);
 		assertEquals("篮球让分胜负", ((TextView) basketball.findViewById(R.id.layout_top_tv_title)).getText().toString());

@@ -18,11 +18,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import lotteryserver.LotteryServer.Order;
 
-public class RaceColorFootballActivityTest extends SportsBetTest {
+public class RaceColorFootballActivityTest extends BettingTest {
 
 	@Test
 	public void filterLeagueThenTwoMatchesOrder() throws Exception {
-		final RaceColorFootballActivity race = openGame("13807000003", 4, RaceColorFootballActivity.class);
+		final RaceColorFootballActivity race = open(buyTab("13807000003", 100), 4, RaceColorFootballActivity.class);
 		final ExpandableListView matches = (ExpandableListView) race.findViewById(R.id.elv_football);
 		StandIn.waitFor(() -> matches.getExpandableListAdapter() != null);
 		assertEquals(5, matches.getExpandableListAdapter().getChildrenCount(0));
@@ -52,7 +52,7 @@ public class RaceColorFootballActivityTest extends SportsBetTest {
 		assertEquals("共选择了2场比赛", ((TextView) race.findViewById(R.id.act_tv_money)).getText().toString());
 		race.findViewById(R.id.radio3).performClick();
 
-		SoccerBet14ConfirmActivity confirm = next(race, SoccerBet14ConfirmActivity.class);
+		SoccerBet14ConfirmActivity confirm = next(SoccerBet14ConfirmActivity.class);
 		assertEquals("2串1", ((TextView) confirm.findViewById(R.id.radio00)).getText().toString());
 		assertEquals("2元x2注x1倍= 4元", ((TextView) confirm.findViewById(R.id.layout_tv_money)).getText().toString());
 		confirm.findViewById(R.id.bt_payment).performClick();

@@ -13,11 +13,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import lotteryserver.LotteryServer.Order;
 
-public class RaceSingleFootballActivityTest extends SportsBetTest {
+public class RaceSingleFootballActivityTest extends BettingTest {
 
 	@Test
 	public void twoMatchesTwoByThreeOrder() throws Exception {
-		RaceSingleFootballActivity single = openGame("13807000004", 14, RaceSingleFootballActivity.class);
+		RaceSingleFootballActivity single = open(buyTab("13807000004", 100), 14, RaceSingleFootballActivity.class);
 		final ExpandableListView matches = (ExpandableListView) single.findViewById(R.id.elv_football);
 		StandIn.waitFor(() -> matches.getExpandableListAdapter() != null);
 		single.findViewById(R.id.radio3).performClick();
@@ -30,7 +30,7 @@ public class RaceSingleFootballActivityTest extends SportsBetTest {
 		single.findViewById(R.id.radio3).performClick();
 
 		// 2串3: 一注 2 串 1 与两注单关, 选项 {2,1} 共 2 + 3 = 5 注
-		SoccerBet14ConfirmActivity confirm = next(single, SoccerBet14ConfirmActivity.class);
+		SoccerBet14ConfirmActivity confirm = next(SoccerBet14ConfirmActivity.class);
 		TextView money = (TextView) confirm.findViewById(R.id.layout_tv_money);
 		assertEquals("2元x2注x1倍= 4元", money.getText().toString());
 		RadioButton twoByThree = (RadioButton) confirm.findViewById(R.id.radio22);
@@ -50,7 +50,7 @@ public class RaceSingleFootballActivityTest extends SportsBetTest {
 	/** Pays the pass type at radio22 on the confirm screen the app opens; returns the order. */
 	private Order payPass(RaceSingleFootballActivity single, String pass, String shown) throws Exception {
 		single.findViewById(R.id.radio3).performClick();
-		SoccerBet14ConfirmActivity confirm = next(single, SoccerBet14ConfirmActivity.class);
+		SoccerBet14ConfirmActivity confirm = next(SoccerBet14ConfirmActivity.class);
 		RadioButton radio = (RadioButton) confirm.findViewById(R.id.radio22);
 		assertEquals(pass, radio.getText().toString());
 		radio.setChecked(true);
@@ -63,7 +63,7 @@ public class RaceSingleFootballActivityTest extends SportsBetTest {
 
 	@Test
 	public void passTypesWithAllMatchesCountTheFullLine() throws Exception {
-		RaceSingleFootballActivity single = openGame("13807000006", 14, RaceSingleFootballActivity.class);
+		RaceSingleFootballActivity single = open(buyTab("13807000006", 100), 14, RaceSingleFootballActivity.class);
 		final ExpandableListView matches = (ExpandableListView) single.findViewById(R.id.elv_football);
 		StandIn.waitFor(() -> matches.getExpandableListAdapter() != null);
 		matches.getExpandableListAdapter().getChildView(0, 0, false, null, matches).findViewById(R.id.cb1).performClick();

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import lotteryserver.LotteryServer.Order;
 
-public class SoccerBet14GamesActivityTest extends SportsBetTest {
+public class SoccerBet14GamesActivityTest extends BettingTest {
 
 	/** Picks outcome cb (R.id.cb, cb1, cb2) of the match at this row. */
 	private static void pick(ListView matches, int row, int cb) {
@@ -25,7 +25,7 @@ public class SoccerBet14GamesActivityTest extends SportsBetTest {
 
 	@Test
 	public void football14_issueListThenPayOrder() throws Exception {
-		final SoccerBet14GamesActivity games = openGame("13807000001", 8, SoccerBet14GamesActivity.class);
+		final SoccerBet14GamesActivity games = open(buyTab("13807000001", 100), 8, SoccerBet14GamesActivity.class);
 		final ListView matches = (ListView) games.findViewById(R.id.lv_soccerbet);
 		StandIn.waitFor(() -> matches.getAdapter() != null);
 		TextView title = (TextView) games.findViewById(R.id.layout_top_tv_title);
@@ -54,7 +54,7 @@ public class SoccerBet14GamesActivityTest extends SportsBetTest {
 		pick(matches, 0, R.id.cb1);
 		assertEquals("2元x2注x1倍=4元", ((TextView) games.findViewById(R.id.act_tv_money)).getText().toString());
 		games.findViewById(R.id.radio2).performClick();
-		final SoccerBet14ConfirmActivity confirm = next(games, SoccerBet14ConfirmActivity.class);
+		final SoccerBet14ConfirmActivity confirm = next(SoccerBet14ConfirmActivity.class);
 		assertEquals(View.VISIBLE, confirm.findViewById(R.id.layout_payment_bottom).getVisibility());
 		assertEquals("2元x2注x1倍= 4元", ((TextView) confirm.findViewById(R.id.layout_tv_money)).getText().toString());
 		confirm.findViewById(R.id.bt_payment).performClick();
@@ -71,7 +71,7 @@ public class SoccerBet14GamesActivityTest extends SportsBetTest {
 
 	@Test
 	public void anyNine_needsNineMatches() throws Exception {
-		final SoccerBet14GamesActivity games = openGame("13807000002", 9, SoccerBet14GamesActivity.class);
+		final SoccerBet14GamesActivity games = open(buyTab("13807000002", 100), 9, SoccerBet14GamesActivity.class);
 		final ListView matches = (ListView) games.findViewById(R.id.lv_soccerbet);
 		StandIn.waitFor(() -> matches.getAdapter() != null);
 		for (int row = 0; row < 8; row++) {
@@ -85,7 +85,7 @@ public class SoccerBet14GamesActivityTest extends SportsBetTest {
 		pick(matches, 13, R.id.cb1);
 		assertEquals("2元x2注x1倍=4元", ((TextView) games.findViewById(R.id.act_tv_money)).getText().toString());
 		games.findViewById(R.id.radio2).performClick();
-		SoccerBet14ConfirmActivity confirm = next(games, SoccerBet14ConfirmActivity.class);
+		SoccerBet14ConfirmActivity confirm = next(SoccerBet14ConfirmActivity.class);
 		confirm.findViewById(R.id.bt_payment).performClick();
 		StandIn.waitFor(() -> "付款成功!!!".equals(ShadowToast.getTextOfLatestToast()));
 		Order order = server.orders.get(server.orders.size() - 1);
