@@ -17,10 +17,7 @@ import com.dorvalio.microlottery.AppTest;
 import com.dorvalio.microlottery.StandIn;
 import com.dorvalio.microlottery.activitys.buy.OriginateTogherbuyActivity;
 import com.dorvalio.microlottery.activitys.myaccount.TogetherbuyRecordActivity;
-import com.dorvalio.microlottery.beans.SportsLotteryClash_TankingOnBean;
-import com.dorvalio.microlottery.uitls.CacheData;
 
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -111,23 +108,24 @@ public class TogetherBuyActivityTest extends AppTest {
 	}
 
 	@Test
-	public void startFromFootballConfirm_listedUnder14Matches() throws Exception {
+	public void startFromFootball14_listedUnder14Matches() throws Exception {
 		HomeActivity home = member("13800000804", 10);
-		// what SoccerBet14GamesActivity hands the confirm screen with its 合买 form (isTogherBuy 0) for
-		// 14场, one match 胜平 and thirteen 胜 (2 bets, 4 yuan); its matches (44) are issue 7's
-		CacheData.TankingOns = new ArrayList<SportsLotteryClash_TankingOnBean>();
-		String numbers = "01";
-		for (int i = 0; i < 14; i++) {
-			SportsLotteryClash_TankingOnBean match = new SportsLotteryClash_TankingOnBean();
-			match.setHomeTeamName("主队" + i);
-			match.mode.append(i == 0 ? "胜平" : "胜");
-			CacheData.TankingOns.add(match);
-			numbers += i == 0 ? "" : ",0";
+		home.findViewById(R.id.layout_home_btn_buy).performClick();
+		final ListView gameList = (ListView) home.getCurrentActivity().findViewById(R.id.listView1);
+		StandIn.waitFor(() -> gameList.getAdapter() != null);
+		gameList.performItemClick(null, 8, 8);
+		SoccerBet14GamesActivity games = Robolectric
+				.buildActivity(SoccerBet14GamesActivity.class, shadowOf((Activity) home).getNextStartedActivity()).setup().get();
+		final ListView matches = (ListView) games.findViewById(R.id.lv_soccerbet);
+		StandIn.waitFor(() -> matches.getAdapter() != null);
+		// 14 场各选胜, 第一场胜平: 2 注, 4 元
+		for (int row = 0; row < 14; row++) {
+			matches.getAdapter().getView(row, null, matches).findViewById(R.id.cb).performClick();
 		}
-		Intent intent = new Intent(home, SoccerBet14ConfirmActivity.class).putExtra("note", 2).putExtra("pre", 2)
-				.putExtra("isTogherBuy", 0).putExtra("GameName", "ZuCai14").putExtra("IssueNumber", "26071")
-				.putExtra("NumberList", numbers).putExtra("PlayCode", "117-00-02");
-		SoccerBet14ConfirmActivity confirm = Robolectric.buildActivity(SoccerBet14ConfirmActivity.class, intent).setup().get();
+		matches.getAdapter().getView(0, null, matches).findViewById(R.id.cb1).performClick();
+		games.findViewById(R.id.radio3).performClick();
+		SoccerBet14ConfirmActivity confirm = Robolectric
+				.buildActivity(SoccerBet14ConfirmActivity.class, shadowOf(games).getNextStartedActivity()).setup().get();
 		assertEquals("共4份，每份1元", text(confirm, R.id.act_tv_content_info));
 		confirm.findViewById(R.id.act_bt_orighinatetogherbuy).performClick();
 		toast("合买成功!!!");
