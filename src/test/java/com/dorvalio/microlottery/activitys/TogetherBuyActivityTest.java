@@ -18,7 +18,6 @@ import com.dorvalio.microlottery.StandIn;
 import com.dorvalio.microlottery.activitys.buy.OriginateTogherbuyActivity;
 import com.dorvalio.microlottery.activitys.myaccount.TogetherbuyRecordActivity;
 
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
