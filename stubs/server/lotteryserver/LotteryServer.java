@@ -104,6 +104,8 @@ public class LotteryServer {
 	/** stubs/lottery-data.xml */
 	public final Element data;
 	private HttpServer http;
+	/** http://127.0.0.1:port, once started (web recharge pages, MoneyDesks) */
+	public String address;
 	/** When the last answer went out (System.currentTimeMillis), for tests that wait for quiet. */
 	public volatile long lastAnswer;
 
@@ -124,8 +126,10 @@ public class LotteryServer {
 	public synchronized String start(int port) throws Exception {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::exchange);
+		http.createContext("/pay", MoneyDesks::payPage);
 		http.start();
-		return "http://127.0.0.1:" + http.getAddress().getPort() + "/lottery";
+		address = "http://127.0.0.1:" + http.getAddress().getPort();
+		return address + "/lottery";
 	}
 
 	public void stop() {

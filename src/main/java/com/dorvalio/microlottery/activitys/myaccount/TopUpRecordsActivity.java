@@ -196,7 +196,7 @@ public class TopUpRecordsActivity extends BaseActivity implements View.OnClickLi
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 TopUpRecords topUpRecords = new TopUpRecords();
-                topUpRecords = topUpRecordListBean.getTogherBuyMyRecordList().get(position);
+                topUpRecords = (TopUpRecords) topUpRecordListAdapter.getItem(position);
                 startActivity(new Intent(mContext, TopUpRecordDetailsedActivity.class).putExtra("OrderId", topUpRecords.getOrderId()));
             }
 

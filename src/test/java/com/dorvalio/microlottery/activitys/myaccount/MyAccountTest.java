@@ -1,0 +1,84 @@
+package com.dorvalio.microlottery.activitys.myaccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.microlottery.AppTest;
+import com.dorvalio.microlottery.StandIn;
+import com.dorvalio.microlottery.activitys.HomeActivity;
+import com.dorvalio.microlottery.activitys.R;
+import com.dorvalio.microlottery.uitls.Preferences;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import lotteryserver.LotteryServer.User;
+
+/** The account tab's records and money screens: a user with full data logged in, on the account tab. */
+public abstract class MyAccountTest extends AppTest {
+
+	/** A user with nickname, real name and this balance, logged in; the account tab opened. */
+	protected HomeActivity account(String name, double balance) throws Exception {
+		User user = new User();
+		user.nickName = "昵称" + name;
+		user.realName = "张三";
+		user.balance = balance;
+		server.users.put(name, user);
+		HomeActivity home = logIn(name, "pw9999");
+		home.findViewById(R.id.layout_home_btn_myaccount).performClick();
+		return home;
+	}
+
+	/** The screen this account-tab button starts. */
+	protected static <T extends Activity> T open(HomeActivity home, int button, Class<T> screen) {
+		home.getCurrentActivity().findViewById(button).performClick();
+		return next(home, screen);
+	}
+
+	/** The screen the app started from this one, built as the app asked. */
+	protected static <T extends Activity> T next(Activity from, Class<T> screen) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Set-up: the request a screen of the app sends (its type and body, the user's Sid), answered. */
+	protected void send(Activity home, int type, String body) throws Exception {
+		String answer = server.answer(XmlSeed.Getvalues(type, Preferences.getPrefer(home).getString("Sid", ""), body));
+		assertTrue(answer, answer.contains("<Status>0</Status>"));
+	}
+
+	/** Set-up: a 14场 order of issue 26071 as SoccerBet14ConfirmActivity sends it (45); 2 yuan a bet. */
+	protected void order(Activity home, String numbers) throws Exception {
+		send(home, 45, "<GameName>ZuCai14</GameName><PlayCode>117-00-02</PlayCode><IssueNumber>26071</IssueNumber>"
+				+ "<NumberList>" + numbers + "</NumberList><Multiples>1</Multiples><IssueAmount>1</IssueAmount>"
+				+ "<IsZhui>0</IsZhui><IsStopBooking>0</IsStopBooking>");
+	}
+
+	/** Waits until the screen's list has loaded (its loading view hidden again). */
+	protected static ListView loaded(Activity screen, int list) throws Exception {
+		View loading = screen.findViewById(R.id.loading);
+		StandIn.waitFor(() -> loading.getVisibility() != View.VISIBLE);
+		return (ListView) screen.findViewById(list);
+	}
+
+	protected static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	protected static String rowText(ListView list, int row, int id) {
+		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
+	}
+
+	protected static void toast(String text) throws Exception {
+		StandIn.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+}
