@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,7 +14,6 @@ import com.dorvalio.microlottery.activitys.HomeActivity;
 import com.dorvalio.microlottery.activitys.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import lotteryserver.LotteryServer.User;
 
@@ -25,10 +23,7 @@ public class DrawingMoneyActivityTest extends MyAccountTest {
 	@Test
 	public void withdrawTwiceWithinBalance_bankBound_recordsNewestFirst() throws Exception {
 		HomeActivity home = account("13809000004", 30);
-		// what MyAccountActivity's 立即提现 starts with its personal data (12)
-		Intent intent = new Intent(home.getCurrentActivity(), DrawingMoneyActivity.class).putExtra("Name", "张三")
-				.putExtra("WinningAccount", "0.00");
-		DrawingMoneyActivity drawing = Robolectric.buildActivity(DrawingMoneyActivity.class, intent).setup().get();
+		DrawingMoneyActivity drawing = open(home, R.id.act_mycount_tv_to_withdraw_deposit, DrawingMoneyActivity.class);
 		Spinner banks = (Spinner) drawing.findViewById(R.id.act_bankcard_drawing_sp_card);
 		StandIn.waitFor(() -> banks.getAdapter() != null);
 		assertEquals(4, banks.getAdapter().getCount());

@@ -19,7 +19,6 @@ import com.dorvalio.microlottery.activitys.recharge.RechargeCardRechargeActivity
 import com.dorvalio.microlottery.activitys.recharge.RechargeTypeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import lotteryserver.LotteryServer.User;
 
@@ -32,10 +31,7 @@ public class GoRechargeActivityTest extends MyAccountTest {
 	@Test
 	public void everyWaySubmitsUnpaid_bankCardBound_webWaysOpenThePaymentPage() throws Exception {
 		HomeActivity home = account("13809000005", 0);
-		// what MyAccountActivity's 立即充值 starts with its personal data (12)
-		Intent intent = new Intent(home.getCurrentActivity(), GoRechargeActivity.class)
-				.putExtra("NickName", "昵称13809000005").putExtra("RechargeAccount", "0.00");
-		GoRechargeActivity go = Robolectric.buildActivity(GoRechargeActivity.class, intent).setup().get();
+		GoRechargeActivity go = open(home, R.id.act_mycount_tv_to_recharge, GoRechargeActivity.class);
 		ListView ways = (ListView) go.findViewById(R.id.listView1);
 
 		ways.performItemClick(null, 0, 0);

@@ -25,7 +25,7 @@ import lotteryserver.LotteryServer.User;
 /** The account tab's records and money screens: a user with full data logged in, on the account tab. */
 public abstract class MyAccountTest extends AppTest {
 
-	/** A user with nickname, real name and this balance, logged in; the account tab opened. */
+	/** A user with nickname, real name and this balance, logged in; the account tab opened with its data (12). */
 	protected HomeActivity account(String name, double balance) throws Exception {
 		User user = new User();
 		user.nickName = "昵称" + name;
@@ -34,6 +34,8 @@ public abstract class MyAccountTest extends AppTest {
 		server.users.put(name, user);
 		HomeActivity home = logIn(name, "pw9999");
 		home.findViewById(R.id.layout_home_btn_myaccount).performClick();
+		TextView phone = (TextView) home.getCurrentActivity().findViewById(R.id.act_mycount_tv_phoneno);
+		StandIn.waitFor(() -> phone.getText().toString().equals(name));
 		return home;
 	}
 
