@@ -1,10 +1,8 @@
 package lotteryserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -23,7 +21,7 @@ import static lotteryserver.LotteryServer.tag;
  * Part of the lottery server stand-in: accounts (log in 4, log out 5, register 6, personal data 7,
  * password protection 8, forgotten password 9 and 10, account centre 12, nickname 58, change
  * password 62) and the outside sign-in (QQ / Tenpay: link 54, sign-in 13, binding 14). The sign-in
- * service's page is a stand-in too: a form on its own address that sends the browser back with
+ * service's page is a stand-in too: a form on the stand-in's address that sends the browser back with
  * OutId and sign, which 13 and 14 check.
  */
 class AccountDesks {
@@ -31,9 +29,11 @@ class AccountDesks {
 	private final Map<String, String> signs = new ConcurrentHashMap<String, String>();
 	/** 外部帐号 -> 绑定的用户 */
 	private final Map<String, User> outUsers = new HashMap<String, User>();
-	private String signInPage;
+	private final LotteryServer server;
 
 	AccountDesks(final LotteryServer server) {
+		this.server = server;
+		server.pages.put("/signin", this::page);
 		// 注册: 新用户与会话
 		server.desks.put(6, (request, body) -> {
 			String name = request.text("UserName");
@@ -119,7 +119,7 @@ class AccountDesks {
 		});
 		// 外部登录链接: 登录页的地址
 		server.desks.put(54, (request, body) -> {
-			body.append(tag("Url", signInPage()));
+			body.append(tag("Url", server.address + "/signin"));
 		});
 		// 外部登录: 已绑定的外部帐号得到会话
 		server.desks.put(13, (request, body) -> {
@@ -171,20 +171,6 @@ class AccountDesks {
 	}
 
 	/** Stand-in for the sign-in service: /signin (a form), /signin/check?account= (back with OutId and sign). */
-	private String signInPage() throws Refused {
-		if (signInPage == null) {
-			try {
-				HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-				http.createContext("/signin", this::page);
-				http.start();
-				signInPage = "http://127.0.0.1:" + http.getAddress().getPort() + "/signin";
-			} catch (Exception e) {
-				throw new Refused("外部登录暂不可用");
-			}
-		}
-		return signInPage;
-	}
-
 	private void page(HttpExchange exchange) {
 		try {
 			String path = exchange.getRequestURI().getPath();
@@ -194,12 +180,12 @@ class AccountDesks {
 				String sign = UUID.randomUUID().toString().replace("-", "");
 				signs.put(sign, account);
 				exchange.getResponseHeaders().set("Location",
-						signInPage + "/back?OutId=" + URLEncoder.encode(account, "UTF-8") + "&sign=" + sign);
+						server.address + "/signin/back?OutId=" + URLEncoder.encode(account, "UTF-8") + "&sign=" + sign);
 				exchange.sendResponseHeaders(302, -1);
 				exchange.close();
 				return;
 			}
-			String html = path.endsWith("/back") ? "<p>登录成功</p>" : "<form action=\"" + signInPage
+			String html = path.endsWith("/back") ? "<p>登录成功</p>" : "<form action=\"" + server.address + "/signin"
 					+ "/check\">帐号 <input name=\"account\"/><input type=\"submit\" value=\"登录\"/></form>";
 			byte[] bytes = ("<html><body>" + html + "</body></html>").getBytes("UTF-8");
 			exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");

@@ -1,6 +1,7 @@
 package lotteryserver;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -106,6 +107,8 @@ public class LotteryServer {
 	private HttpServer http;
 	/** http://127.0.0.1:port, once started (web recharge pages, MoneyDesks) */
 	public String address;
+	/** Web pages of the services the stand-in also plays (payment, outside sign-in), by path. */
+	public final Map<String, HttpHandler> pages = new HashMap<String, HttpHandler>();
 	/** When the last answer went out (System.currentTimeMillis), for tests that wait for quiet. */
 	public volatile long lastAnswer;
 
@@ -126,7 +129,9 @@ public class LotteryServer {
 	public synchronized String start(int port) throws Exception {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::exchange);
-		http.createContext("/pay", MoneyDesks::payPage);
+		for (Map.Entry<String, HttpHandler> page : pages.entrySet()) {
+			http.createContext(page.getKey(), page.getValue());
+		}
 		http.start();
 		address = "http://127.0.0.1:" + http.getAddress().getPort();
 		return address + "/lottery";

@@ -53,6 +53,7 @@ class MoneyDesks {
 
 	@SuppressWarnings("deprecation") // URLEncoder.encode(String): the address is ASCII
 	MoneyDesks(final LotteryServer server) {
+		server.pages.put("/pay", MoneyDesks::payPage);
 		// 购彩记录: 按彩种 (空为全部) 与状态 (127 全部; 已扣款的方案都是 3 购买成功) 筛选, 新的在前
 		server.desks.put(18, (request, body) -> {
 			User user = request.user();
