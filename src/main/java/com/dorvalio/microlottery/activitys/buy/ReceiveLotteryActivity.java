@@ -212,7 +212,7 @@ public class ReceiveLotteryActivity extends BaseActivity implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				ReceiveLotteryBean receiveLotteryBean = new ReceiveLotteryBean();
-				receiveLotteryBean = (ReceiveLotteryBean) receiveLotteryListBean.getList().get(
+				receiveLotteryBean = (ReceiveLotteryBean) recivierLotteryAdapter.getItem(
 						position);
 				startActivity(new Intent(ReceiveLotteryActivity.this,
 						ReceiveLotteryDetailActivity.class).putExtra("Id",
@@ -383,8 +383,6 @@ public class ReceiveLotteryActivity extends BaseActivity implements
 				} else {
 					if (receiveLotteryListBean.getList() != null
 							&& receiveLotteryListBean.getList().size() > 0) {
-						recivierLotteryAdapter = new RecivierLotteryAdapter(
-								mContext, receiveLotteryListBean.getList());
 						recivierLotteryAdapter
 								.addMoreDrawingRecord(receiveLotteryListBean
 										.getList());
