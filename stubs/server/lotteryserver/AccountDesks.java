@@ -2,7 +2,6 @@ package lotteryserver;
 
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -187,12 +186,7 @@ class AccountDesks {
 			}
 			String html = path.endsWith("/back") ? "<p>登录成功</p>" : "<form action=\"" + server.address + "/signin"
 					+ "/check\">帐号 <input name=\"account\"/><input type=\"submit\" value=\"登录\"/></form>";
-			byte[] bytes = ("<html><body>" + html + "</body></html>").getBytes("UTF-8");
-			exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-			exchange.sendResponseHeaders(200, bytes.length);
-			OutputStream out = exchange.getResponseBody();
-			out.write(bytes);
-			out.close();
+			LotteryServer.reply(exchange, "text/html", "<html><body>" + html + "</body></html>");
 		} catch (Exception e) {
 			e.printStackTrace();
 			exchange.close();

@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -150,18 +151,22 @@ public class LotteryServer {
 
 	private void exchange(HttpExchange exchange) {
 		try {
-			String reply = answer(read(exchange.getRequestBody()));
-			byte[] bytes = reply.getBytes("UTF-8");
-			exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
-			exchange.sendResponseHeaders(200, bytes.length);
-			OutputStream out = exchange.getResponseBody();
-			out.write(bytes);
-			out.close();
+			reply(exchange, "text/xml", answer(read(exchange.getRequestBody())));
 			lastAnswer = System.currentTimeMillis();
 		} catch (Exception e) {
 			e.printStackTrace();
 			exchange.close();
 		}
+	}
+
+	/** Sends the text as the exchange's answer (200, UTF-8). */
+	static void reply(HttpExchange exchange, String contentType, String text) throws IOException {
+		byte[] bytes = text.getBytes("UTF-8");
+		exchange.getResponseHeaders().set("Content-Type", contentType + "; charset=utf-8");
+		exchange.sendResponseHeaders(200, bytes.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(bytes);
+		out.close();
 	}
 
 	/** The whole answer to one request's text. */

@@ -2,7 +2,6 @@ package lotteryserver;
 
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.OutputStream;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -219,13 +218,8 @@ class MoneyDesks {
 	/** The payment page a web recharge's address opens: the stand-in takes no money. */
 	static void payPage(HttpExchange exchange) {
 		try {
-			byte[] bytes = ("<html><body>支付页面 (替身): " + LotteryServer.esc(String.valueOf(exchange.getRequestURI().getQuery()))
-					+ " 未支付, 替身不收款.</body></html>").getBytes("UTF-8");
-			exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-			exchange.sendResponseHeaders(200, bytes.length);
-			OutputStream out = exchange.getResponseBody();
-			out.write(bytes);
-			out.close();
+			LotteryServer.reply(exchange, "text/html", "<html><body>支付页面 (替身): "
+					+ LotteryServer.esc(String.valueOf(exchange.getRequestURI().getQuery())) + " 未支付, 替身不收款.</body></html>");
 		} catch (Exception e) {
 			e.printStackTrace();
 			exchange.close();
