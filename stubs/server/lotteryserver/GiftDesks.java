@@ -12,6 +12,7 @@ import lotteryserver.LotteryServer.Refused;
 import lotteryserver.LotteryServer.User;
 
 import static lotteryserver.LotteryServer.money;
+import static lotteryserver.LotteryServer.page;
 import static lotteryserver.LotteryServer.tag;
 
 /**
@@ -81,10 +82,8 @@ class GiftDesks {
 					list.add(0, gift);
 				}
 			}
-			int from = DrawDesks.from(request);
 			body.append(tag("PageCount", DrawDesks.pageCount(list.size()))).append("<Records>");
-			for (int i = from; i < Math.min(from + DrawDesks.PAGE, list.size()); i++) {
-				Gift gift = list.get(i);
+			for (Gift gift : page(list, request.text("PageIndex"))) {
 				body.append("<Record>").append(tag("Id", gift.id)).append(tag("GameName", gift.order.gameName))
 						.append(tag("IssueNumber", gift.order.issueNumber)).append(tag("Price", money(gift.price)))
 						.append(tag("Remark", "赠送人 " + gift.sender.name)).append(tag("Status", gift.status()))

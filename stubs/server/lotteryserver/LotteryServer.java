@@ -203,6 +203,21 @@ public class LotteryServer {
 		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
+	/** Page pageIndex (from 1) of ten. */
+	public static <T> List<T> page(List<T> list, String pageIndex) {
+		int from = Math.max(0, (count(pageIndex) - 1) * 10);
+		return list.subList(Math.min(from, list.size()), Math.min(from + 10, list.size()));
+	}
+
+	/** A whole number the app sent; 0 when it is none. */
+	public static int count(String text) {
+		try {
+			return Integer.parseInt(text);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 	/** Money as the server writes it: two decimals. */
 	public static String money(double yuan) {
 		return String.format("%.2f", yuan);

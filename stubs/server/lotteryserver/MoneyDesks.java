@@ -18,6 +18,7 @@ import lotteryserver.LotteryServer.Refused;
 import lotteryserver.LotteryServer.User;
 
 import static lotteryserver.LotteryServer.money;
+import static lotteryserver.LotteryServer.page;
 import static lotteryserver.LotteryServer.tag;
 
 /**
@@ -247,11 +248,5 @@ class MoneyDesks {
 		} catch (NumberFormatException e) {
 			return 0;
 		}
-	}
-
-	/** Page pageIndex (from 1) of ten. */
-	static <T> List<T> page(List<T> list, String pageIndex) {
-		int from = Math.max(0, (TogetherBuyDesks.count(pageIndex) - 1) * 10);
-		return list.subList(Math.min(from, list.size()), Math.min(from + 10, list.size()));
 	}
 }

@@ -9,7 +9,9 @@ import lotteryserver.LotteryServer.Order;
 import lotteryserver.LotteryServer.Refused;
 import lotteryserver.LotteryServer.User;
 
+import static lotteryserver.LotteryServer.count;
 import static lotteryserver.LotteryServer.money;
+import static lotteryserver.LotteryServer.page;
 import static lotteryserver.LotteryServer.tag;
 
 /**
@@ -181,20 +183,5 @@ class TogetherBuyDesks {
 			}
 		}
 		throw new Refused("方案不存在");
-	}
-
-	/** Page pageIndex (from 1) of ten. */
-	static List<TogetherBuy> page(List<TogetherBuy> list, String pageIndex) {
-		int from = Math.max(0, (count(pageIndex) - 1) * 10);
-		return list.subList(Math.min(from, list.size()), Math.min(from + 10, list.size()));
-	}
-
-	/** A whole number the app sent; 0 when it is none. */
-	static int count(String text) {
-		try {
-			return Integer.parseInt(text);
-		} catch (NumberFormatException e) {
-			return 0;
-		}
 	}
 }
