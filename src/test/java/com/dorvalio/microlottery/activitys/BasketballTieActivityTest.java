@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.dorvalio.microlottery.StandIn;
 
@@ -24,11 +23,11 @@ public class BasketballTieActivityTest extends BettingTest {
 	/** Pays on the confirm screen the app opened from the basketball screen; returns the order. */
 	private Order pay(BasketballTieActivity basketball, String shown) throws Exception {
 		BasketballTieConfirmActivity confirm = next(BasketballTieConfirmActivity.class);
-		assertEquals(shown, ((TextView) confirm.findViewById(R.id.layout_tv_money)).getText().toString());
+		assertEquals(shown, text(confirm, R.id.layout_tv_money));
 		ShadowToast.reset();
 		confirm.findViewById(R.id.bt_payment).performClick();
-		StandIn.waitFor(() -> "付款成功!!!".equals(ShadowToast.getTextOfLatestToast()));
-		return server.orders.get(server.orders.size() - 1);
+		toast("付款成功!!!");
+		return lastOrder();
 	}
 
 	@Test
@@ -36,7 +35,7 @@ public class BasketballTieActivityTest extends BettingTest {
 		BasketballTieActivity basketball = open(buyTab("13807000005", 100), 3, BasketballTieActivity.class);
 		final ExpandableListView matches = (ExpandableListView) basketball.findViewById(R.id.lv_basketball);
 		StandIn.waitFor(() -> matches.getExpandableListAdapter() != null);
-		assertEquals("篮球让分胜负", ((TextView) basketball.findViewById(R.id.layout_top_tv_title)).getText().toString());
+		assertEquals("篮球让分胜负", text(basketball, R.id.layout_top_tv_title));
 		assertEquals(3, matches.getExpandableListAdapter().getChildrenCount(0));
 
 		// 让分胜负: 一场不够; 两场 {胜负, 胜} 为 2串1 两注
@@ -45,7 +44,7 @@ public class BasketballTieActivityTest extends BettingTest {
 		assertEquals("请选购2-6场", ShadowToast.getTextOfLatestToast());
 		matches.getExpandableListAdapter().getChildView(0, 0, false, null, matches).findViewById(R.id.cb).performClick();
 		matches.getExpandableListAdapter().getChildView(0, 1, false, null, matches).findViewById(R.id.cb2).performClick();
-		assertEquals("共选择了2场比赛", ((TextView) basketball.findViewById(R.id.act_tv_money)).getText().toString());
+		assertEquals("共选择了2场比赛", text(basketball, R.id.act_tv_money));
 		basketball.findViewById(R.id.radio3).performClick();
 		Order order = pay(basketball, "2x2注x1倍= 4元");
 		assertEquals("Sporttrey306", order.gameName);
@@ -63,7 +62,7 @@ public class BasketballTieActivityTest extends BettingTest {
 		margins(matches, 0).findViewById(R.id.act_cb_primarywin_item1).performClick();
 		margins(matches, 0).findViewById(R.id.act_tv_mainnegative_item2).performClick();
 		margins(matches, 1).findViewById(R.id.act_cb_primarywin_item3).performClick();
-		assertEquals("共选择了2场比赛", ((TextView) basketball.findViewById(R.id.act_tv_money)).getText().toString());
+		assertEquals("共选择了2场比赛", text(basketball, R.id.act_tv_money));
 		basketball.findViewById(R.id.radio3).performClick();
 		order = pay(basketball, "2x2注x1倍= 4元");
 		assertEquals("Sporttrey308", order.gameName);

@@ -1,23 +1,17 @@
 package com.dorvalio.microlottery.activitys;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorvalio.microlottery.AppTest;
 import com.dorvalio.microlottery.StandIn;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import lotteryserver.LotteryServer.Order;
-import lotteryserver.LotteryServer.User;
 
 /**
  * Base of the number games' tests: a logged-in buyer on the buy tab, the screens the app starts,
@@ -27,12 +21,7 @@ public abstract class BettingTest extends AppTest {
 
 	/** A user with filled-in data and this balance, logged in; returns the buy tab with its games. */
 	protected BuyActivity buyTab(String name, double balance) throws Exception {
-		User user = new User();
-		user.name = name;
-		user.realName = "张三";
-		user.balance = balance;
-		server.users.put(name, user);
-		BuyActivity buy = (BuyActivity) logIn(name, "123456").getCurrentActivity();
+		BuyActivity buy = (BuyActivity) member(name, balance).getCurrentActivity();
 		final ListView games = (ListView) buy.findViewById(R.id.listView1);
 		StandIn.waitFor(() -> games.getAdapter() != null);
 		return buy;
@@ -42,13 +31,6 @@ public abstract class BettingTest extends AppTest {
 	protected <T extends Activity> T open(BuyActivity buy, int position, Class<T> screen) {
 		tap(buy, R.id.listView1, position);
 		return next(screen);
-	}
-
-	/** The screen the app started last, opened. */
-	protected static <T extends Activity> T next(Class<T> screen) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	/** Taps these items of a grid or list (balls are 1-based, digits 0-based: the adapters' positions). */
@@ -68,14 +50,6 @@ public abstract class BettingTest extends AppTest {
 
 	protected static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
-	}
-
-	protected static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	protected static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/** Pays on the confirm screen and waits for the payment screen's answer. */

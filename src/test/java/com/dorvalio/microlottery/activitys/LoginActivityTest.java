@@ -78,7 +78,7 @@ public class LoginActivityTest extends AppTest {
 		server.users.put(user.name, user);
 		final LoginActivity login = accountTab(startHome());
 		submit(login, "13900000512", "wrong");
-		StandIn.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		toast("密码错误");
 		assertEquals("", sid(login));
 		assertFalse(login.isFinishing());
 	}
@@ -93,8 +93,7 @@ public class LoginActivityTest extends AppTest {
 		server.users.put(user.name, user);
 		final LoginActivity login = accountTab(startHome());
 		login.findViewById(R.id.act_login_tv_forgrtpwd).performClick();
-		final ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class,
-				shadowOf((Activity) login).getNextStartedActivity()).setup().get();
+		final ForgetPwdActivity forget = next(ForgetPwdActivity.class);
 		((EditText) forget.findViewById(R.id.act_et_count)).setText("13900000541");
 		forget.findViewById(R.id.act_btn_commit).performClick();
 		final TextView question = (TextView) forget.findViewById(R.id.act_tv_question);

@@ -8,10 +8,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorvalio.microlottery.AppTest;
 import com.dorvalio.microlottery.StandIn;
@@ -21,7 +19,6 @@ import com.dorvalio.microlottery.activitys.more.MessageCenterActivity;
 
 import org.dom4j.Element;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -36,48 +33,29 @@ public class MoreActivityTest extends AppTest {
 		return (MoreActivity) home.getCurrentActivity();
 	}
 
-	private <T extends Activity> T follow(Class<T> screen) {
-		Intent intent = shadowOf((Activity) home).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private static void waitForRows(final ListView list, final int rows) throws Exception {
-		StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
-	}
-
-	private static void waitForToast(final String text) throws Exception {
-		StandIn.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
 	@Test
 	public void messageCentreKeepsEachNotice() throws Exception {
 		MoreActivity more = openMore(logIn("13910100001", "secret1"));
 		more.findViewById(R.id.act_tv_newscenter).performClick();
-		ListView list = (ListView) follow(MessageCenterActivity.class).findViewById(R.id.ListView1);
+		ListView list = (ListView) next(MessageCenterActivity.class).findViewById(R.id.ListView1);
 		waitForRows(list, 1);
 		Element notice = server.data.addElement("Notice").addAttribute("Id", "2").addText("新公告: 大乐透加奖");
 		try {
 			more.findViewById(R.id.act_tv_newscenter).performClick();
-			list = (ListView) follow(MessageCenterActivity.class).findViewById(R.id.ListView1);
+			list = (ListView) next(MessageCenterActivity.class).findViewById(R.id.ListView1);
 			waitForRows(list, 2);
 		} finally {
 			server.data.remove(notice);
 		}
-		assertEquals("系统公告: 本周六凌晨系统维护两小时",
-				text(list.getAdapter().getView(0, null, list), R.id.act_systemnotice_text_content));
-		assertEquals("新公告: 大乐透加奖", text(list.getAdapter().getView(1, null, list), R.id.act_systemnotice_text_content));
+		assertEquals("系统公告: 本周六凌晨系统维护两小时", rowText(list, 0, R.id.act_systemnotice_text_content));
+		assertEquals("新公告: 大乐透加奖", rowText(list, 1, R.id.act_systemnotice_text_content));
 	}
 
 	@Test
 	public void feedbackListsTheQuestionsSent_emptyRefused() throws Exception {
 		MoreActivity more = openMore(logIn("13910100002", "secret1"));
 		more.findViewById(R.id.act_more_tv_onlineserver).performClick();
-		CustomerFeedbackActivity feedback = follow(CustomerFeedbackActivity.class);
+		CustomerFeedbackActivity feedback = next(CustomerFeedbackActivity.class);
 		ListView list = (ListView) feedback.findViewById(R.id.act_lv_feedback);
 		waitForRows(list, 0);
 		EditText content = (EditText) feedback.findViewById(R.id.act_onlineserver_et_content);
@@ -90,20 +68,20 @@ public class MoreActivityTest extends AppTest {
 		content.setText("提款多久到账？");
 		feedback.findViewById(R.id.act_onlineserver_bt_send).performClick();
 		waitForRows(list, 2);
-		assertEquals("提款多久到账？", text(list.getAdapter().getView(1, null, list), R.id.act_onlinequestion_text_question));
+		assertEquals("提款多久到账？", rowText(list, 1, R.id.act_onlinequestion_text_question));
 	}
 
 	@Test
 	public void aboutUs_versionCheckOffersANewerVersion() throws Exception {
 		MoreActivity more = openMore(startHome());
 		more.findViewById(R.id.act_more_text_aboutus).performClick();
-		AboutusActivity about = follow(AboutusActivity.class);
+		AboutusActivity about = next(AboutusActivity.class);
 		assertEquals(about.getString(R.string.act_aboutus_text_content),
 				text(about.getWindow().getDecorView(), R.id.act_aboutus_text_content));
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		more.findViewById(R.id.act_more_text_checkversion).performClick();
-		waitForToast("当前版本已是最新版本!!!");
+		toast("当前版本已是最新版本!!!");
 
 		Element version = server.data.element("Version");
 		version.addAttribute("Number", "1.10").addAttribute("Url", "http://127.0.0.1/lottery-1.10.apk");

@@ -3,7 +3,6 @@ package com.dorvalio.microlottery.activitys;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -13,9 +12,7 @@ import com.dorvalio.microlottery.StandIn;
 import com.dorvalio.microlottery.uitls.Preferences;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import lotteryserver.LotteryServer.User;
 
@@ -30,10 +27,6 @@ public class MyAccountActivityTest extends AppTest {
 		return account;
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void accountCentre_showsBalance_setsNickname() throws Exception {
 		HomeActivity home = logIn("13900000531", "pw531");
@@ -45,7 +38,7 @@ public class MyAccountActivityTest extends AppTest {
 
 		((EditText) account.findViewById(R.id.act_mycount_et_name)).setText("小王");
 		account.findViewById(R.id.act_mycount_btn_ok).performClick();
-		StandIn.waitFor(() -> "设置成功!!!".equals(ShadowToast.getTextOfLatestToast()));
+		toast("设置成功!!!");
 		assertEquals("小王", server.users.get("13900000531").nickName);
 		home.findViewById(R.id.layout_home_btn_more).performClick();
 		assertEquals("小王", text(home.getCurrentActivity(), R.id.act_tv_username));
@@ -59,8 +52,7 @@ public class MyAccountActivityTest extends AppTest {
 		HomeActivity home = logIn("13900000532", "pw532");
 		MyAccountActivity account = accountTab(home, "13900000532");
 		account.findViewById(R.id.act_mycount_tv_setpwdsecret).performClick();
-		final SetpwdSecretActivity secret = Robolectric.buildActivity(SetpwdSecretActivity.class,
-				shadowOf((Activity) home).getNextStartedActivity()).setup().get();
+		final SetpwdSecretActivity secret = next(SetpwdSecretActivity.class);
 		((Spinner) secret.findViewById(R.id.act_setpwdsecret_spinner)).setSelection(2);
 		final EditText answer = (EditText) secret.findViewById(R.id.act_setpwdsecret_et_answer);
 		answer.setText("北京");
@@ -71,8 +63,7 @@ public class MyAccountActivityTest extends AppTest {
 		assertEquals("北京", user.answer);
 
 		account.findViewById(R.id.layout_top_btn_right).performClick();
-		final AddDataActivity data = Robolectric.buildActivity(AddDataActivity.class,
-				shadowOf((Activity) home).getNextStartedActivity()).setup().get();
+		final AddDataActivity data = next(AddDataActivity.class);
 		((EditText) data.findViewById(R.id.act_adddata_et_name)).setText("王小明");
 		((EditText) data.findViewById(R.id.act_adddata_et_idcard)).setText("110101199001011234");
 		data.findViewById(R.id.layout_top_btn_right).performClick();

@@ -1,14 +1,10 @@
 package com.dorvalio.microlottery.activitys;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorvalio.microlottery.AppTest;
 import com.dorvalio.microlottery.StandIn;
@@ -21,34 +17,14 @@ import com.dorvalio.microlottery.activitys.prize.PrizeDetailsActivity;
 import com.dorvalio.microlottery.activitys.prize.PrizeRankActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The draw tab (PrizeActivity) and its four tabs. */
 public class PrizeActivityTest extends AppTest {
-	private HomeActivity home;
 
 	private PrizeActivity openPrizeTab() {
-		home = startHome();
+		HomeActivity home = startHome();
 		home.findViewById(R.id.layout_home_btn_prize).performClick();
 		return (PrizeActivity) home.getCurrentActivity();
-	}
-
-	private <T extends Activity> T follow(Class<T> screen) {
-		Intent intent = shadowOf((Activity) home).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity screen, int id) {
-		return text(screen.getWindow().getDecorView(), id);
-	}
-
-	private static void waitForRows(final ListView list, final int rows) throws Exception {
-		StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
 	}
 
 	@Test
@@ -66,12 +42,12 @@ public class PrizeActivityTest extends AppTest {
 		row = list.getAdapter().getView(0, null, list);
 		assertEquals("超级大乐透", text(row, R.id.layout_item_prize_lastly_tv_gamename));
 		list.performItemClick(row, 0, 0);
-		PrizeDetailsActivity details = follow(PrizeDetailsActivity.class);
+		PrizeDetailsActivity details = next(PrizeDetailsActivity.class);
 		ListView levels = (ListView) details.findViewById(R.id.ListView);
 		waitForRows(levels, 2);
 		assertEquals("超级大乐透", text(details, R.id.act_tv_prizedatials_gamename));
 		assertEquals(7, ((LinearLayout) details.findViewById(R.id.layout_item_prize_lastly_lin_balls)).getChildCount());
-		assertEquals("二等奖:", text(levels.getAdapter().getView(1, null, levels), R.id.act_tv_prizedatials_name));
+		assertEquals("二等奖:", rowText(levels, 1, R.id.act_tv_prizedatials_name));
 	}
 
 	@Test
@@ -98,7 +74,7 @@ public class PrizeActivityTest extends AppTest {
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("大乐透奖池三亿元 周三开奖", text(row, R.id.layout_tv_title));
 		row.findViewById(R.id.layout_tv_title).performClick();
-		final LotteryConsultDetailActivity detail = follow(LotteryConsultDetailActivity.class);
+		final LotteryConsultDetailActivity detail = next(LotteryConsultDetailActivity.class);
 		StandIn.waitFor(() -> text(detail, R.id.act_helpcenterdetail_tv_answer).length() > 0);
 		assertEquals("超级大乐透奖池滚存三亿元。\n下期周三开奖。", text(detail, R.id.act_helpcenterdetail_tv_answer));
 	}
@@ -111,7 +87,7 @@ public class PrizeActivityTest extends AppTest {
 		ListView list = (ListView) help.findViewById(R.id.listView);
 		assertEquals(8, list.getAdapter().getCount());
 		list.performItemClick(null, 1, 1);
-		HelpCenterDetailActivity detail = follow(HelpCenterDetailActivity.class);
+		HelpCenterDetailActivity detail = next(HelpCenterDetailActivity.class);
 		assertEquals("如何充值？", text(detail, R.id.act_helpcenterdetail_tv_question));
 		assertEquals("充值说明：在“我的账户”中点击“立即充值”，选择充值方式并按提示操作。",
 				text(detail, R.id.act_helpcenterdetail_tv_answer));
@@ -119,7 +95,7 @@ public class PrizeActivityTest extends AppTest {
 		help.findViewById(R.id.radio1).performClick(); // 彩种玩法
 		assertEquals(14, list.getAdapter().getCount());
 		list.performItemClick(null, 2, 2);
-		detail = follow(HelpCenterDetailActivity.class);
+		detail = next(HelpCenterDetailActivity.class);
 		assertEquals("大乐透", text(detail, R.id.act_helpcenterdetail_tv_question));
 		assertEquals("彩种玩法", text(detail, R.id.layout_top_tv_title));
 	}

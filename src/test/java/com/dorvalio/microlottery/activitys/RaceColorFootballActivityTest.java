@@ -49,15 +49,15 @@ public class RaceColorFootballActivityTest extends BettingTest {
 		assertEquals("请选购2-8场", ShadowToast.getTextOfLatestToast());
 		matches.getExpandableListAdapter().getChildView(0, 0, false, null, matches).findViewById(R.id.cb1).performClick();
 		matches.getExpandableListAdapter().getChildView(0, 1, false, null, matches).findViewById(R.id.cb2).performClick();
-		assertEquals("共选择了2场比赛", ((TextView) race.findViewById(R.id.act_tv_money)).getText().toString());
+		assertEquals("共选择了2场比赛", text(race, R.id.act_tv_money));
 		race.findViewById(R.id.radio3).performClick();
 
 		SoccerBet14ConfirmActivity confirm = next(SoccerBet14ConfirmActivity.class);
-		assertEquals("2串1", ((TextView) confirm.findViewById(R.id.radio00)).getText().toString());
-		assertEquals("2元x2注x1倍= 4元", ((TextView) confirm.findViewById(R.id.layout_tv_money)).getText().toString());
+		assertEquals("2串1", text(confirm, R.id.radio00));
+		assertEquals("2元x2注x1倍= 4元", text(confirm, R.id.layout_tv_money));
 		confirm.findViewById(R.id.bt_payment).performClick();
-		StandIn.waitFor(() -> "付款成功!!!".equals(ShadowToast.getTextOfLatestToast()));
-		Order order = server.orders.get(server.orders.size() - 1);
+		toast("付款成功!!!");
+		Order order = lastOrder();
 		assertEquals("Sporttrey301", order.gameName);
 		assertEquals("20201", order.playCode);
 		assertEquals("20261217/001:0,1|20261217/002:3", order.numberList);

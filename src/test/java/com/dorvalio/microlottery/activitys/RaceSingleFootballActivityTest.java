@@ -26,7 +26,7 @@ public class RaceSingleFootballActivityTest extends BettingTest {
 		matches.getExpandableListAdapter().getChildView(0, 0, false, null, matches).findViewById(R.id.cb).performClick();
 		matches.getExpandableListAdapter().getChildView(0, 0, false, null, matches).findViewById(R.id.cb2).performClick();
 		matches.getExpandableListAdapter().getChildView(0, 2, false, null, matches).findViewById(R.id.cb1).performClick();
-		assertEquals("共选择了2场", ((TextView) single.findViewById(R.id.act_tv_money)).getText().toString());
+		assertEquals("共选择了2场", text(single, R.id.act_tv_money));
 		single.findViewById(R.id.radio3).performClick();
 
 		// 2串3: 一注 2 串 1 与两注单关, 选项 {2,1} 共 2 + 3 = 5 注
@@ -38,8 +38,8 @@ public class RaceSingleFootballActivityTest extends BettingTest {
 		twoByThree.setChecked(true);
 		assertEquals("2元x5注x1倍= 10元", money.getText().toString());
 		confirm.findViewById(R.id.bt_payment).performClick();
-		StandIn.waitFor(() -> "付款成功!!!".equals(ShadowToast.getTextOfLatestToast()));
-		Order order = server.orders.get(server.orders.size() - 1);
+		toast("付款成功!!!");
+		Order order = lastOrder();
 		assertEquals("RQSPFu", order.gameName);
 		assertEquals("20261217", order.issueNumber);
 		assertEquals("230203", order.playCode);
@@ -54,11 +54,11 @@ public class RaceSingleFootballActivityTest extends BettingTest {
 		RadioButton radio = (RadioButton) confirm.findViewById(R.id.radio22);
 		assertEquals(pass, radio.getText().toString());
 		radio.setChecked(true);
-		assertEquals(shown, ((TextView) confirm.findViewById(R.id.layout_tv_money)).getText().toString());
+		assertEquals(shown, text(confirm, R.id.layout_tv_money));
 		ShadowToast.reset();
 		confirm.findViewById(R.id.bt_payment).performClick();
-		StandIn.waitFor(() -> "付款成功!!!".equals(ShadowToast.getTextOfLatestToast()));
-		return server.orders.get(server.orders.size() - 1);
+		toast("付款成功!!!");
+		return lastOrder();
 	}
 
 	@Test

@@ -2,10 +2,8 @@ package com.dorvalio.microlottery.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
@@ -16,7 +14,6 @@ import com.dorvalio.microlottery.StandIn;
 import com.dorvalio.microlottery.uitls.Preferences;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import lotteryserver.LotteryServer.User;
@@ -27,10 +24,9 @@ public class RegistActivityTest extends AppTest {
 	private RegistActivity openRegist() {
 		HomeActivity home = startHome();
 		home.findViewById(R.id.layout_home_btn_myaccount).performClick();
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-				shadowOf((Activity) home).getNextStartedActivity()).setup().get();
+		LoginActivity login = next(LoginActivity.class);
 		login.findViewById(R.id.act_login_btn_goregist).performClick();
-		return Robolectric.buildActivity(RegistActivity.class, shadowOf((Activity) login).getNextStartedActivity()).setup().get();
+		return next(RegistActivity.class);
 	}
 
 	private static void fill(RegistActivity regist, String name, String password, String again) {
@@ -44,8 +40,7 @@ public class RegistActivityTest extends AppTest {
 	private static <T extends Activity> T openLink(Activity from, int textId, Class<T> screen) {
 		TextView text = (TextView) from.findViewById(textId);
 		((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		return next(screen);
 	}
 
 	@Test
@@ -53,10 +48,10 @@ public class RegistActivityTest extends AppTest {
 		final RegistActivity regist = openRegist();
 		ServiceAgreementActivity service = openLink(regist, R.id.act_regist_tv_serviceagreement, ServiceAgreementActivity.class);
 		assertEquals(regist.getString(R.string.act_serviceagreement_text_title),
-				((TextView) service.findViewById(R.id.act_serviceagreement_text_title)).getText().toString());
+				text(service, R.id.act_serviceagreement_text_title));
 		ConsignProtocolActivity consign = openLink(regist, R.id.act_regist_tv_consignprotocol, ConsignProtocolActivity.class);
 		assertEquals(regist.getString(R.string.act_consignprotocol_text_title),
-				((TextView) consign.findViewById(R.id.act_consignprotocol_tv_title)).getText().toString());
+				text(consign, R.id.act_consignprotocol_tv_title));
 
 		fill(regist, "13900000501", "pw501", "pw501");
 		StandIn.waitFor(() -> regist.isFinishing());
@@ -65,8 +60,7 @@ public class RegistActivityTest extends AppTest {
 		String sid = Preferences.getPrefer(regist).getString("Sid", "");
 		assertEquals("13900000501", server.sessions.get(sid).name);
 
-		Intent next = shadowOf((Activity) regist).getNextStartedActivity();
-		final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+		final HomeActivity home = next(HomeActivity.class);
 		assertTrue(home.getCurrentActivity() instanceof MyAccountActivity);
 		final TextView phone = (TextView) home.getCurrentActivity().findViewById(R.id.act_mycount_tv_phoneno);
 		StandIn.waitFor(() -> phone.getText().toString().equals("13900000501"));
@@ -80,7 +74,7 @@ public class RegistActivityTest extends AppTest {
 		server.users.put(taken.name, taken);
 		RegistActivity regist = openRegist();
 		fill(regist, "13900000502", "other", "other");
-		StandIn.waitFor(() -> "用户名已存在".equals(ShadowToast.getTextOfLatestToast()));
+		toast("用户名已存在");
 		assertEquals("pw502", server.users.get("13900000502").password);
 	}
 

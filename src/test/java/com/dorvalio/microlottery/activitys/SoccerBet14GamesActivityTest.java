@@ -52,15 +52,15 @@ public class SoccerBet14GamesActivityTest extends BettingTest {
 			pick(matches, row, row % 3 == 0 ? R.id.cb : row % 3 == 1 ? R.id.cb1 : R.id.cb2);
 		}
 		pick(matches, 0, R.id.cb1);
-		assertEquals("2元x2注x1倍=4元", ((TextView) games.findViewById(R.id.act_tv_money)).getText().toString());
+		assertEquals("2元x2注x1倍=4元", text(games, R.id.act_tv_money));
 		games.findViewById(R.id.radio2).performClick();
 		final SoccerBet14ConfirmActivity confirm = next(SoccerBet14ConfirmActivity.class);
 		assertEquals(View.VISIBLE, confirm.findViewById(R.id.layout_payment_bottom).getVisibility());
-		assertEquals("2元x2注x1倍= 4元", ((TextView) confirm.findViewById(R.id.layout_tv_money)).getText().toString());
+		assertEquals("2元x2注x1倍= 4元", text(confirm, R.id.layout_tv_money));
 		confirm.findViewById(R.id.bt_payment).performClick();
-		StandIn.waitFor(() -> "付款成功!!!".equals(ShadowToast.getTextOfLatestToast()));
+		toast("付款成功!!!");
 
-		Order order = server.orders.get(server.orders.size() - 1);
+		Order order = lastOrder();
 		assertEquals("ZuCai14", order.gameName);
 		assertEquals("26071", order.issueNumber);
 		assertEquals("117-00-02", order.playCode);
@@ -83,12 +83,12 @@ public class SoccerBet14GamesActivityTest extends BettingTest {
 
 		pick(matches, 13, R.id.cb2);
 		pick(matches, 13, R.id.cb1);
-		assertEquals("2元x2注x1倍=4元", ((TextView) games.findViewById(R.id.act_tv_money)).getText().toString());
+		assertEquals("2元x2注x1倍=4元", text(games, R.id.act_tv_money));
 		games.findViewById(R.id.radio2).performClick();
 		SoccerBet14ConfirmActivity confirm = next(SoccerBet14ConfirmActivity.class);
 		confirm.findViewById(R.id.bt_payment).performClick();
-		StandIn.waitFor(() -> "付款成功!!!".equals(ShadowToast.getTextOfLatestToast()));
-		Order order = server.orders.get(server.orders.size() - 1);
+		toast("付款成功!!!");
+		Order order = lastOrder();
 		assertEquals("ZuCai9", order.gameName);
 		assertEquals("118-00-02", order.playCode);
 		assertEquals("0,0,0,0,0,0,0,0,_,_,_,_,_,13", order.numberList);

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorvalio.microlottery.AppTest;
 import com.dorvalio.microlottery.StandIn;
@@ -19,11 +17,8 @@ import com.dorvalio.microlottery.activitys.buy.OriginateTogherbuyActivity;
 import com.dorvalio.microlottery.activitys.myaccount.TogetherbuyRecordActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import lotteryserver.LotteryServer.User;
 
 /** Group buys: start, list, detail, join, cancel, records, share. */
 public class TogetherBuyActivityTest extends AppTest {
@@ -92,14 +87,12 @@ public class TogetherBuyActivityTest extends AppTest {
 		// 我的账户 -> 合买记录 -> 撤单
 		home.findViewById(R.id.layout_home_btn_myaccount).performClick();
 		home.getCurrentActivity().findViewById(R.id.act_mycount_tv_togetherbuy_record).performClick();
-		TogetherbuyRecordActivity records = Robolectric
-				.buildActivity(TogetherbuyRecordActivity.class, shadowOf((Activity) home).getNextStartedActivity()).setup().get();
+		TogetherbuyRecordActivity records = next(TogetherbuyRecordActivity.class);
 		ListView list = (ListView) records.findViewById(R.id.listView1);
 		StandIn.waitFor(() -> list.getAdapter() != null);
 		assertEquals("50.00%", rowText(list, 0, R.id.layout_togher_tv_inpregress));
 		rowClick(list, 0);
-		TogetherBuyDetailedActivity mine = Robolectric
-				.buildActivity(TogetherBuyDetailedActivity.class, shadowOf(records).getNextStartedActivity()).setup().get();
+		TogetherBuyDetailedActivity mine = next(TogetherBuyDetailedActivity.class);
 		StandIn.waitFor(() -> text(mine, R.id.act_mycount_tv_mysubscribe).equals("7.00元"));
 		mine.findViewById(R.id.act_btn_cancellation).performClick();
 		toast("撤单成功!!!");
@@ -113,8 +106,7 @@ public class TogetherBuyActivityTest extends AppTest {
 		final ListView gameList = (ListView) home.getCurrentActivity().findViewById(R.id.listView1);
 		StandIn.waitFor(() -> gameList.getAdapter() != null);
 		gameList.performItemClick(null, 8, 8);
-		SoccerBet14GamesActivity games = Robolectric
-				.buildActivity(SoccerBet14GamesActivity.class, shadowOf((Activity) home).getNextStartedActivity()).setup().get();
+		SoccerBet14GamesActivity games = next(SoccerBet14GamesActivity.class);
 		final ListView matches = (ListView) games.findViewById(R.id.lv_soccerbet);
 		StandIn.waitFor(() -> matches.getAdapter() != null);
 		// 14 场各选胜, 第一场胜平: 2 注, 4 元
@@ -123,8 +115,7 @@ public class TogetherBuyActivityTest extends AppTest {
 		}
 		matches.getAdapter().getView(0, null, matches).findViewById(R.id.cb1).performClick();
 		games.findViewById(R.id.radio3).performClick();
-		SoccerBet14ConfirmActivity confirm = Robolectric
-				.buildActivity(SoccerBet14ConfirmActivity.class, shadowOf(games).getNextStartedActivity()).setup().get();
+		SoccerBet14ConfirmActivity confirm = next(SoccerBet14ConfirmActivity.class);
 		assertEquals("共4份，每份1元", text(confirm, R.id.act_tv_content_info));
 		confirm.findViewById(R.id.act_bt_orighinatetogherbuy).performClick();
 		toast("合买成功!!!");
@@ -143,31 +134,19 @@ public class TogetherBuyActivityTest extends AppTest {
 		assertEquals("25.00%", rowText(list, 0, R.id.layout_togher_tv_inpregress));
 	}
 
-	/** A user with a nickname and full personal data (starting and joining need both), logged in. */
-	private HomeActivity member(String name, double balance) throws Exception {
-		User user = new User();
-		user.nickName = "昵称" + name;
-		user.realName = "张三";
-		user.balance = balance;
-		server.users.put(name, user);
-		return logIn(name, "pw8888");
-	}
-
 	/** Buy tab, 双色球, red 1 to 7 and blue 1 (7 bets, 14 yuan), its group-buy button. */
 	private OriginateTogherbuyActivity originate(HomeActivity home) throws Exception {
 		home.findViewById(R.id.layout_home_btn_buy).performClick();
 		ListView games = (ListView) home.getCurrentActivity().findViewById(R.id.listView1);
 		StandIn.waitFor(() -> games.getAdapter() != null);
 		games.performItemClick(null, 0, 0);
-		DoubleColorBallActivity ball = Robolectric
-				.buildActivity(DoubleColorBallActivity.class, shadowOf((Activity) home).getNextStartedActivity()).setup().get();
+		DoubleColorBallActivity ball = next(DoubleColorBallActivity.class);
 		for (int i = 0; i < 7; i++) {
 			pick((AdapterView<?>) ball.findViewById(R.id.gv_red), i);
 		}
 		pick((AdapterView<?>) ball.findViewById(R.id.gv_blue), 0);
 		ball.findViewById(R.id.radio2).performClick();
-		return Robolectric.buildActivity(OriginateTogherbuyActivity.class, shadowOf(ball).getNextStartedActivity())
-				.setup().get();
+		return next(OriginateTogherbuyActivity.class);
 	}
 
 	/** Starts the group buy of originate(): 14 shares, 2 of them the starter's. */
@@ -182,8 +161,7 @@ public class TogetherBuyActivityTest extends AppTest {
 		ListView list = (ListView) home.getCurrentActivity().findViewById(R.id.listView1);
 		StandIn.waitFor(() -> list.getAdapter() != null);
 		rowClick(list, row);
-		return Robolectric.buildActivity(TogetherBuyDetailedActivity.class, shadowOf((Activity) home).getNextStartedActivity())
-				.setup().get();
+		return next(TogetherBuyDetailedActivity.class);
 	}
 
 	private static void pick(AdapterView<?> grid, int position) {
@@ -192,17 +170,5 @@ public class TogetherBuyActivityTest extends AppTest {
 
 	private static void rowClick(ListView list, int row) {
 		list.getAdapter().getView(row, null, list).findViewById(R.id.layout_ll_togher).performClick();
-	}
-
-	private static String rowText(ListView list, int row, int id) {
-		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static void toast(String text) throws Exception {
-		StandIn.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

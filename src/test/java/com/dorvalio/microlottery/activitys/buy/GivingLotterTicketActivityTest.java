@@ -138,7 +138,7 @@ public class GivingLotterTicketActivityTest extends BettingTest {
 		assertEquals("03  08  12  20  25  33", text(give, R.id.luckpick_text_ssq_numred));
 		assertEquals("  09", text(tickets.getAdapter().getView(0, null, tickets), R.id.luckpick_text_numblue));
 		click(give, R.id.act_givinglotteryticket_btn);
-		StandIn.waitFor(() -> "赠送成功!!!".equals(ShadowToast.getTextOfLatestToast()));
+		toast("赠送成功!!!");
 
 		Order order = lastOrder();
 		assertEquals("13800110001", order.user.name);

@@ -1,16 +1,13 @@
 package com.dorvalio.microlottery.activitys.buy;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorvalio.microlottery.AppTest;
 import com.dorvalio.microlottery.StandIn;
@@ -22,34 +19,18 @@ import com.dorvalio.microlottery.activitys.RaceColorFootballActivity;
 import com.dorvalio.microlottery.activitys.RaceSingleFootballActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Prize records, opened from the game screens' 开奖 button. */
 public class PrizeRecordActivityTest extends AppTest {
-	private HomeActivity home;
 
 	/** The buy tab's game at this position, opened as the list opens it. */
 	private <T extends Activity> T openGame(int position, Class<T> game) throws Exception {
-		home = startHome();
+		HomeActivity home = startHome();
 		final ListView games = (ListView) ((BuyActivity) home.getCurrentActivity()).findViewById(R.id.listView1);
 		StandIn.waitFor(() -> games.getAdapter() != null);
 		games.performItemClick(null, position, position);
-		return follow(game);
-	}
-
-	private <T extends Activity> T follow(Class<T> screen) {
-		Intent intent = shadowOf((Activity) home).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private static void waitForRows(final ListView list, final int rows) throws Exception {
-		StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+		return next(game);
 	}
 
 	/** Opens the date/issue wheel, drags it one item on and confirms. */
@@ -68,7 +49,7 @@ public class PrizeRecordActivityTest extends AppTest {
 	public void numberGameRecordsFromTheGameScreen() throws Exception {
 		DoubleColorBallActivity ssq = openGame(0, DoubleColorBallActivity.class);
 		ssq.findViewById(R.id.radio1).performClick();
-		PrizeRecordActivity records = follow(PrizeRecordActivity.class);
+		PrizeRecordActivity records = next(PrizeRecordActivity.class);
 		assertEquals("双色球", text(records.getWindow().getDecorView(), R.id.layout_top_tv_title));
 		ListView list = (ListView) records.findViewById(R.id.listView1);
 		waitForRows(list, 2);
@@ -81,25 +62,25 @@ public class PrizeRecordActivityTest extends AppTest {
 	public void footballResultsByDate_anotherDateFromTheWheel() throws Exception {
 		RaceColorFootballActivity football = openGame(4, RaceColorFootballActivity.class);
 		football.findViewById(R.id.radio1).performClick();
-		JingCaiPrizeRecordActivity records = follow(JingCaiPrizeRecordActivity.class);
+		JingCaiPrizeRecordActivity records = next(JingCaiPrizeRecordActivity.class);
 		ListView list = (ListView) records.findViewById(R.id.act_lv_lotteryRecord);
 		waitForRows(list, 2);
-		assertEquals("阿森纳平", text(list.getAdapter().getView(1, null, list), R.id.act_tv_winTeamName));
+		assertEquals("阿森纳平", rowText(list, 1, R.id.act_tv_winTeamName));
 
 		chooseSecond(records);
 		waitForRows(list, 1);
 		assertEquals("2026-12-14", text(records.getWindow().getDecorView(), R.id.act_tv_lotterydate));
-		assertEquals("罗马胜", text(list.getAdapter().getView(0, null, list), R.id.act_tv_winTeamName));
+		assertEquals("罗马胜", rowText(list, 0, R.id.act_tv_winTeamName));
 	}
 
 	@Test
 	public void handicapResultsByIssue_anotherIssueFromTheWheel() throws Exception {
 		RaceSingleFootballActivity football = openGame(14, RaceSingleFootballActivity.class);
 		football.findViewById(R.id.radio1).performClick();
-		JingCaiPrizeRecordActivity records = follow(JingCaiPrizeRecordActivity.class);
+		JingCaiPrizeRecordActivity records = next(JingCaiPrizeRecordActivity.class);
 		ListView list = (ListView) records.findViewById(R.id.act_lv_lotteryRecord);
 		waitForRows(list, 2);
-		assertEquals("曼联胜", text(list.getAdapter().getView(0, null, list), R.id.act_tv_winTeamName));
+		assertEquals("曼联胜", rowText(list, 0, R.id.act_tv_winTeamName));
 
 		chooseSecond(records);
 		waitForRows(list, 1);

@@ -14,7 +14,6 @@ import com.dorvalio.microlottery.activitys.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import lotteryserver.LotteryServer.User;
@@ -47,10 +46,6 @@ public class ReceiveLotteryActivityTest extends BettingTest {
 		return receive;
 	}
 
-	private static String cell(ListView list, int position, int id) {
-		return text(list.getAdapter().getView(position, null, list), id);
-	}
-
 	@Test
 	public void twoGiftsListed_oneReceived_filteredAsReceived() throws Exception {
 		give("13800110011", "ssq", "2026146", "01,02,03,04,05,06#07", "13800110012", "13800110013");
@@ -58,9 +53,9 @@ public class ReceiveLotteryActivityTest extends BettingTest {
 		final ReceiveLotteryActivity receive = receiveList("13800110012");
 		final ListView gifts = (ListView) receive.findViewById(R.id.ListView1);
 		assertEquals(2, gifts.getAdapter().getCount());
-		assertEquals("ChaoJiDaLeTou", cell(gifts, 0, R.id.TextView1));
-		assertEquals("第2026146期", cell(gifts, 1, R.id.TextView3));
-		assertEquals("未领取", cell(gifts, 1, R.id.TextView4));
+		assertEquals("ChaoJiDaLeTou", rowText(gifts, 0, R.id.TextView1));
+		assertEquals("第2026146期", rowText(gifts, 1, R.id.TextView3));
+		assertEquals("未领取", rowText(gifts, 1, R.id.TextView4));
 
 		gifts.performItemClick(gifts.getAdapter().getView(1, null, gifts), 1, 1);
 		final ReceiveLotteryDetailActivity detail = next(ReceiveLotteryDetailActivity.class);
@@ -73,9 +68,9 @@ public class ReceiveLotteryActivityTest extends BettingTest {
 		assertEquals("未领取", text(detail, R.id.act_text_status));
 		assertEquals(server.orders.get(server.orders.size() - 2).id, text(detail, R.id.act_text_orderId));
 		click(detail, R.id.layout_top_btn_right);
-		StandIn.waitFor(() -> "领取成功!!!".equals(ShadowToast.getTextOfLatestToast()));
+		toast("领取成功!!!");
 		click(detail, R.id.layout_top_btn_right);
-		StandIn.waitFor(() -> "该彩票已领取".equals(ShadowToast.getTextOfLatestToast()));
+		toast("该彩票已领取");
 
 		// 筛选: 已领取
 		click(receive, R.id.layout_top_btn_right);
@@ -86,8 +81,8 @@ public class ReceiveLotteryActivityTest extends BettingTest {
 		click(filter, R.id.layout_top_btn_right);
 		shadowOf(receive).receiveResult(request.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
 		StandIn.waitFor(() -> gifts.getAdapter().getCount() == 1);
-		assertEquals("第2026146期", cell(gifts, 0, R.id.TextView3));
-		assertEquals("已领取", cell(gifts, 0, R.id.TextView4));
+		assertEquals("第2026146期", rowText(gifts, 0, R.id.TextView3));
+		assertEquals("已领取", rowText(gifts, 0, R.id.TextView4));
 	}
 
 	@Test
@@ -103,7 +98,7 @@ public class ReceiveLotteryActivityTest extends BettingTest {
 		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(gifts, "mOnScrollListener");
 		scroll.onScrollStateChanged(gifts, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		StandIn.waitFor(() -> gifts.getAdapter().getCount() == 12);
-		assertEquals("第2026110期", cell(gifts, 11, R.id.TextView3));
+		assertEquals("第2026110期", rowText(gifts, 11, R.id.TextView3));
 
 		gifts.performItemClick(gifts.getAdapter().getView(11, null, gifts), 11, 11);
 		final ReceiveLotteryDetailActivity detail = next(ReceiveLotteryDetailActivity.class);

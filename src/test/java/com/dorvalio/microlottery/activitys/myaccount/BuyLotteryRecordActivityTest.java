@@ -33,7 +33,7 @@ public class BuyLotteryRecordActivityTest extends MyAccountTest {
 		assertEquals("4.00元", rowText(list, 1, R.id.layout_buylotteryrecord_tv_price));
 
 		list.getAdapter().getView(1, null, list).findViewById(R.id.layout_buylotteryrecord_lin).performClick();
-		OderDetailActivity detail = next(records, OderDetailActivity.class);
+		OderDetailActivity detail = next(OderDetailActivity.class);
 		StandIn.waitFor(() -> text(detail, R.id.act_oderdetail_tv_price).equals("4.00"));
 		assertEquals("ZuCai14", text(detail, R.id.act_oderdetail_tv_gamename));
 		assertEquals("26071", text(detail, R.id.act_oderdetail_tv_issuenumber));

@@ -1,7 +1,6 @@
 package com.dorvalio.microlottery.activitys.myaccount;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -14,7 +13,6 @@ import com.dorvalio.microlottery.activitys.R;
 import com.dorvalio.microlottery.uitls.Preferences;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class ChangePasswordActivityTest extends AppTest {
@@ -28,8 +26,7 @@ public class ChangePasswordActivityTest extends AppTest {
 		final HomeActivity home = logIn("13900000551", "old551");
 		home.findViewById(R.id.layout_home_btn_myaccount).performClick();
 		home.getCurrentActivity().findViewById(R.id.act_mycount_tv_modified_pwd).performClick();
-		final ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class,
-				shadowOf((Activity) home).getNextStartedActivity()).setup().get();
+		final ChangePasswordActivity change = next(ChangePasswordActivity.class);
 		type(change, R.id.act_mycount_et_oldpassword, "old551");
 		type(change, R.id.act_mycount_et_newpassword, "new551");
 		type(change, R.id.act_mycount_et_twopassword, "new551");
@@ -42,12 +39,11 @@ public class ChangePasswordActivityTest extends AppTest {
 		home.getCurrentActivity().findViewById(R.id.act_more_bt_loginout).performClick();
 		StandIn.waitFor(() -> Preferences.getPrefer(home).getString("Sid", "").isEmpty());
 		home.findViewById(R.id.layout_home_btn_myaccount).performClick();
-		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-				shadowOf((Activity) home).getNextStartedActivity()).setup().get();
+		final LoginActivity login = next(LoginActivity.class);
 		type(login, R.id.act_et_count, "13900000551");
 		type(login, R.id.act_et_pwd, "old551");
 		login.findViewById(R.id.act_login_btn_login).performClick();
-		StandIn.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		toast("密码错误");
 		type(login, R.id.act_et_pwd, "new551");
 		login.findViewById(R.id.act_login_btn_login).performClick();
 		StandIn.waitFor(() -> login.isFinishing());

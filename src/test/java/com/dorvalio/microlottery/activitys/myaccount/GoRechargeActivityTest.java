@@ -35,7 +35,7 @@ public class GoRechargeActivityTest extends MyAccountTest {
 		ListView ways = (ListView) go.findViewById(R.id.listView1);
 
 		ways.performItemClick(null, 0, 0);
-		BankCardRechargeActivity card = next(go, BankCardRechargeActivity.class);
+		BankCardRechargeActivity card = next(BankCardRechargeActivity.class);
 		assertEquals("昵称13809000005", text(card, R.id.act_bankcard_tv_nickname));
 		Spinner banks = (Spinner) card.findViewById(R.id.act_bankcard_topup_sp_card);
 		StandIn.waitFor(() -> banks.getAdapter() != null);
@@ -50,7 +50,7 @@ public class GoRechargeActivityTest extends MyAccountTest {
 		assertArrayEquals(new String[] { "中国建设银行", "6227000000000002", "北京" }, user.dnaBank);
 
 		ways.performItemClick(null, 1, 1);
-		RechargeCardRechargeActivity rechargeCard = next(go, RechargeCardRechargeActivity.class);
+		RechargeCardRechargeActivity rechargeCard = next(RechargeCardRechargeActivity.class);
 		EditText serial = (EditText) rechargeCard.findViewById(R.id.act_rechargecard_et_rechargenum);
 		serial.setText("1234567890");
 		rechargeCard.findViewById(R.id.act_rechargecard_btn_rechargecommit).performClick();
@@ -64,7 +64,7 @@ public class GoRechargeActivityTest extends MyAccountTest {
 		String[] titles = { "银行卡网页充值", "财付通充值", "支付宝充值" };
 		for (int row = 2; row < 5; row++) {
 			ways.performItemClick(null, row, row);
-			RechargeTypeActivity web = next(go, RechargeTypeActivity.class);
+			RechargeTypeActivity web = next(RechargeTypeActivity.class);
 			assertEquals(titles[row - 2], text(web, R.id.layout_top_tv_title));
 			((EditText) web.findViewById(R.id.act_recharge_et_money)).setText("10");
 			web.findViewById(R.id.act_recharge_btn_rechargecommit).performClick();

@@ -1,11 +1,8 @@
 package com.dorvalio.microlottery.activitys.myaccount;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,22 +14,12 @@ import com.dorvalio.microlottery.activitys.HomeActivity;
 import com.dorvalio.microlottery.activitys.R;
 import com.dorvalio.microlottery.uitls.Preferences;
 
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
-
-import lotteryserver.LotteryServer.User;
-
 /** The account tab's records and money screens: a user with full data logged in, on the account tab. */
 public abstract class MyAccountTest extends AppTest {
 
 	/** A user with nickname, real name and this balance, logged in; the account tab opened with its data (12). */
 	protected HomeActivity account(String name, double balance) throws Exception {
-		User user = new User();
-		user.nickName = "昵称" + name;
-		user.realName = "张三";
-		user.balance = balance;
-		server.users.put(name, user);
-		HomeActivity home = logIn(name, "pw9999");
+		HomeActivity home = member(name, balance);
 		home.findViewById(R.id.layout_home_btn_myaccount).performClick();
 		TextView phone = (TextView) home.getCurrentActivity().findViewById(R.id.act_mycount_tv_phoneno);
 		StandIn.waitFor(() -> phone.getText().toString().equals(name));
@@ -42,14 +29,7 @@ public abstract class MyAccountTest extends AppTest {
 	/** The screen this account-tab button starts. */
 	protected static <T extends Activity> T open(HomeActivity home, int button, Class<T> screen) {
 		home.getCurrentActivity().findViewById(button).performClick();
-		return next(home, screen);
-	}
-
-	/** The screen the app started from this one, built as the app asked. */
-	protected static <T extends Activity> T next(Activity from, Class<T> screen) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		return next(screen);
 	}
 
 	/** Set-up: the request a screen of the app sends (its type and body, the user's Sid), answered. */
@@ -70,17 +50,5 @@ public abstract class MyAccountTest extends AppTest {
 		View loading = screen.findViewById(R.id.loading);
 		StandIn.waitFor(() -> loading.getVisibility() != View.VISIBLE);
 		return (ListView) screen.findViewById(list);
-	}
-
-	protected static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	protected static String rowText(ListView list, int row, int id) {
-		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
-	}
-
-	protected static void toast(String text) throws Exception {
-		StandIn.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

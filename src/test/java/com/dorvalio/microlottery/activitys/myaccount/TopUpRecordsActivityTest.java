@@ -47,7 +47,7 @@ public class TopUpRecordsActivityTest extends MyAccountTest {
 		assertEquals("50.00元", rowText(list, 0, R.id.TextView2));
 
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		TopUpRecordDetailsedActivity detail = next(records, TopUpRecordDetailsedActivity.class);
+		TopUpRecordDetailsedActivity detail = next(TopUpRecordDetailsedActivity.class);
 		StandIn.waitFor(() -> text(detail, R.id.act_topup_text_money).equals("50.00元"));
 		assertEquals("神州行充值", text(detail, R.id.act_topup_text_rechargetype));
 		assertEquals("未支付", text(detail, R.id.act_topup_text_status));
@@ -72,7 +72,7 @@ public class TopUpRecordsActivityTest extends MyAccountTest {
 		assertEquals("10.00元", rowText(list, 10, R.id.TextView2));
 
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		TopUpRecordDetailsedActivity detail = next(records, TopUpRecordDetailsedActivity.class);
+		TopUpRecordDetailsedActivity detail = next(TopUpRecordDetailsedActivity.class);
 		StandIn.waitFor(() -> text(detail, R.id.act_topup_text_money).length() > 1);
 		assertEquals("20.00元", text(detail, R.id.act_topup_text_money));
 	}

@@ -50,11 +50,9 @@ public class SetPasswordActivityTest extends AppTest {
 	public void patternSetAtRegistration_askedAfterScreenOffAndOn_onlyRightPatternLetsIn() throws Exception {
 		HomeActivity start = startHome();
 		start.findViewById(R.id.layout_home_btn_myaccount).performClick();
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-				shadowOf((Activity) start).getNextStartedActivity()).setup().get();
+		LoginActivity login = next(LoginActivity.class);
 		login.findViewById(R.id.act_login_btn_goregist).performClick();
-		final RegistActivity regist = Robolectric.buildActivity(RegistActivity.class,
-				shadowOf((Activity) login).getNextStartedActivity()).setup().get();
+		final RegistActivity regist = next(RegistActivity.class);
 		((EditText) regist.findViewById(R.id.act_et_count)).setText("13900000561");
 		((EditText) regist.findViewById(R.id.act_et_pwd)).setText("pw561");
 		((EditText) regist.findViewById(R.id.act_et_pwd_confirm)).setText("pw561");
@@ -74,10 +72,8 @@ public class SetPasswordActivityTest extends AppTest {
 		controller.resume();
 		home.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
 		shadowOf(Looper.getMainLooper()).idle();
-		Intent ask = shadowOf((Activity) home).getNextStartedActivity();
-		assertEquals(SetPasswordActivity.class.getName(), ask.getComponent().getClassName());
 
-		SetPasswordActivity lock = Robolectric.buildActivity(SetPasswordActivity.class, ask).setup().get();
+		SetPasswordActivity lock = next(SetPasswordActivity.class);
 		View pattern = lock.findViewById(R.id.ninepointlineview);
 		draw(pattern, "0124");
 		assertEquals("错误的密码,请重新输入!", ShadowToast.getTextOfLatestToast());
