@@ -12,7 +12,7 @@ public class ArrangeThreeActivityTest extends BettingTest {
 	@Test
 	public void threeD_direct_fourBetsPlaced() throws Exception {
 		ArrangeThreeActivity three = open(buyTab("13800060021", 100), 5, ArrangeThreeActivity.class);
-		assertEquals("01:30:00", text(three, R.id.remainTime));
+		assertCountDown("01:30:00", three);
 		tap(three, R.id.gv_hundred, 1, 2);
 		tap(three, R.id.gv_ten, 3);
 		tap(three, R.id.gv_bits, 4, 5);

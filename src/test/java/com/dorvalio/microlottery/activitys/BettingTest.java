@@ -1,5 +1,6 @@
 package com.dorvalio.microlottery.activitys;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,6 +59,17 @@ public abstract class BettingTest extends AppTest {
 		final PaymentCompletedActivity paid = next(PaymentCompletedActivity.class);
 		StandIn.waitFor(() -> !text(paid, R.id.paymentcomplent_tv_status).equals("正在提交订单"));
 		return paid;
+	}
+
+	/** The game's count-down shows this (hh:mm:ss) less the few seconds that have passed since it was set. */
+	protected static void assertCountDown(String expected, Activity game) {
+		long left = seconds(text(game, R.id.remainTime));
+		assertTrue(text(game, R.id.remainTime), left <= seconds(expected) && left > seconds(expected) - 60);
+	}
+
+	private static long seconds(String time) {
+		String[] parts = time.split(":");
+		return Long.parseLong(parts[0]) * 3600 + Long.parseLong(parts[1]) * 60 + Long.parseLong(parts[2]);
 	}
 
 	/** The order the stand-in recorded last. */

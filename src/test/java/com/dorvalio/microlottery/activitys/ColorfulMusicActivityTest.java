@@ -12,7 +12,7 @@ public class ColorfulMusicActivityTest extends BettingTest {
 	@Test
 	public void eightBalls_eightBetsPlaced() throws Exception {
 		ColorfulMusicActivity seven = open(buyTab("13800060041", 100), 12, ColorfulMusicActivity.class);
-		assertEquals("02:40:00", text(seven, R.id.remainTime));
+		assertCountDown("02:40:00", seven);
 		tap(seven, R.id.gv_red, 0, 4, 9, 14, 19, 24);
 		click(seven, R.id.radio3);
 		assertEquals("至少选7个", ShadowToast.getTextOfLatestToast());

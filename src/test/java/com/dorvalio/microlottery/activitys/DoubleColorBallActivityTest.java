@@ -18,7 +18,7 @@ public class DoubleColorBallActivityTest extends BettingTest {
 	public void sevenRedsTwoBlues_twoMultiplesThreeIssues_orderPlacedAndBalanceShown() throws Exception {
 		DoubleColorBallActivity ball = open(buyTab("13800060001", 500), 0, DoubleColorBallActivity.class);
 		// 倒计时与期号来自开始时服务器发来的彩种列表 (2400 秒)
-		assertEquals("00:40:00", text(ball, R.id.remainTime));
+		assertCountDown("00:40:00", ball);
 		tap(ball, R.id.gv_red, 0, 1, 2, 3, 4);
 		click(ball, R.id.radio3);
 		assertEquals("至少6个红球，1个蓝球", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

@@ -13,7 +13,7 @@ public class SuperLotteryActivityTest extends BettingTest {
 	@Test
 	public void sixFrontThreeBack_withAddOn_paidAtThreeYuanABet() throws Exception {
 		SuperLotteryActivity lotto = open(buyTab("13800060011", 100), 2, SuperLotteryActivity.class);
-		assertEquals("01:00:00", text(lotto, R.id.remainTime));
+		assertCountDown("01:00:00", lotto);
 		tap(lotto, R.id.gv_red, 0, 1, 2, 3, 4, 34);
 		tap(lotto, R.id.gv_blue, 0, 1, 11);
 		assertEquals("2元x18注x1倍= 36.00元", text(lotto, R.id.act_tv_money));
