@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.XmlParser;
+import com.dorvalio.microlottery.activitys.webview.WebViewActivity;
 import com.dorvalio.microlottery.uitls.ProgressDialogUtil;
 
 import java.util.List;
@@ -17,7 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 import lotteryserver.LotteryServer;
 
 /**
- * The lottery server stand-in for the tests: one per test JVM, the app's setting pointed at it.
+ * The lottery server stand-in for the tests: one per test JVM, the app's settings (server, QQ sign-in page) pointed at it.
  */
 public final class StandIn {
 	private static LotteryServer server;
@@ -29,6 +30,7 @@ public final class StandIn {
 		if (server == null) {
 			server = new LotteryServer();
 			NetworkService.serverUrl = server.start(0);
+			WebViewActivity.qqLoginUrl = server.address + "/signin";
 		}
 		return server;
 	}

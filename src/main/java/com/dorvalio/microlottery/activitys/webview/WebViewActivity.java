@@ -40,6 +40,8 @@ import java.net.URLDecoder;
 
 public class WebViewActivity extends BaseActivity {
 	private static final String TAG = "Main";
+	/** QQ登录页地址, 可用系统属性 lottery.qqlogin 指定 */
+	public static String qqLoginUrl = System.getProperty("lottery.qqlogin", "http://sqq.3g.qq.com/s?imid=&aid=bizp&pt=page&pc=sqqlivelottery&hgurl=http%3A%2F%2Fm.lottery.example%2Fg.lottery.example.php%3Fbkurl=aHR0cDovL2cuaHVhbmdvLmNuL01lbWJlci9RUUxvZ2luLmFzcHg/dHk9");
 	private WebView webview;
 	private ProgressDialog progressBar;
 	URL parsedUrl;
@@ -186,7 +188,7 @@ public class WebViewActivity extends BaseActivity {
 			Log.i(TAG,Url+"111");
 			webview.loadUrl(Url);
 		} else {
-			webview.loadUrl("http://sqq.3g.qq.com/s?imid=&aid=bizp&pt=page&pc=sqqlivelottery&hgurl=http%3A%2F%2Fm.lottery.example%2Fg.lottery.example.php%3Fbkurl=aHR0cDovL2cuaHVhbmdvLmNuL01lbWJlci9RUUxvZ2luLmFzcHg/dHk9");
+			webview.loadUrl(qqLoginUrl);
 		}
 	}
 

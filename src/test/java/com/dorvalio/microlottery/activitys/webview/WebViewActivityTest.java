@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorvalio.microlottery.AppTest;
 import com.dorvalio.microlottery.StandIn;
@@ -35,15 +36,16 @@ public class WebViewActivityTest extends AppTest {
 	}
 
 	/**
-	 * From the start: the login screen's Tenpay button (54) opens the sign-in service's page in the
-	 * WebView. The WebView loads nothing here, so the test is the browser: it fills the page's form
-	 * and hands each address the page goes to to the app's WebViewClient, as the WebView would.
+	 * From the start: the login screen's QQ button (its page setting) or Tenpay button (54) opens the
+	 * sign-in service's page in the WebView. The WebView loads nothing here, so the test is the
+	 * browser: it fills the page's form and hands each address the page goes to to the app's
+	 * WebViewClient, as the WebView would.
 	 */
-	private WebViewActivity signIn(String account) throws Exception {
+	private WebViewActivity signIn(int button, String account) throws Exception {
 		HomeActivity home = startHome();
 		home.findViewById(R.id.layout_home_btn_myaccount).performClick();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(home)).setup().get();
-		login.findViewById(R.id.act_login_btn_caifutong).performClick();
+		login.findViewById(button).performClick();
 		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, next(login)).setup().get();
 		WebView view = (WebView) web.findViewById(R.id.webView1);
 		String page = shadowOf(view).getLastLoadedUrl();
@@ -67,31 +69,43 @@ public class WebViewActivityTest extends AppTest {
 
 	@Test
 	public void tenpaySignIn_newAccountBindsPhone_thenSignsInDirectly() throws Exception {
-		final WebViewActivity web = signIn("tenpay521");
+		newAccountBindsPhone_thenSignsInDirectly(R.id.act_login_btn_caifutong, "tenpay521", "13900000521");
+	}
+
+	@Test
+	public void qqSignIn_newAccountBindsPhone_thenSignsInDirectly() throws Exception {
+		newAccountBindsPhone_thenSignsInDirectly(R.id.act_login_btn_qq, "qq522", "13900000522");
+	}
+
+	private void newAccountBindsPhone_thenSignsInDirectly(int button, String account, String phone) throws Exception {
+		final WebViewActivity web = signIn(button, account);
 		StandIn.waitFor(() -> web.isFinishing());
 		assertEquals("请补填资料!", ShadowToast.getTextOfLatestToast());
 		final OutsideAddItionalDataActivity data = Robolectric.buildActivity(OutsideAddItionalDataActivity.class,
 				next(web)).setup().get();
-		((EditText) data.findViewById(R.id.act_outsideadddata_btn_phoneno)).setText("13900000521");
-		((EditText) data.findViewById(R.id.act_outsideadddata_et_pwd1)).setText("pw521");
-		((EditText) data.findViewById(R.id.act_outsideadddata_et_pwd2)).setText("pw521");
+		((EditText) data.findViewById(R.id.act_outsideadddata_btn_phoneno)).setText(phone);
+		((EditText) data.findViewById(R.id.act_outsideadddata_et_pwd1)).setText("pw" + account);
+		((EditText) data.findViewById(R.id.act_outsideadddata_et_pwd2)).setText("pw" + account);
 		data.findViewById(R.id.act_outsideadddata_btn_outsidelogin).performClick();
 		StandIn.waitFor(() -> data.isFinishing());
 		assertEquals("补填资料成功!!!", ShadowToast.getTextOfLatestToast());
 		String sid = Preferences.getPrefer(data).getString("Sid", "");
-		assertEquals("13900000521", server.sessions.get(sid).name);
-		assertEquals("pw521", server.users.get("13900000521").password);
+		assertEquals(phone, server.sessions.get(sid).name);
+		assertEquals("pw" + account, server.users.get(phone).password);
 		final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next(data)).setup().get();
+		home.findViewById(R.id.layout_home_btn_myaccount).performClick();
+		TextView user = (TextView) home.getCurrentActivity().findViewById(R.id.act_mycount_tv_phoneno);
+		StandIn.waitFor(() -> user.getText().toString().equals(phone));
 
 		// 注销后再次外部登录: 已绑定, 直接得到会话
 		home.findViewById(R.id.layout_home_btn_more).performClick();
 		home.getCurrentActivity().findViewById(R.id.act_more_bt_loginout).performClick();
 		StandIn.waitFor(() -> Preferences.getPrefer(home).getString("Sid", "").isEmpty());
-		final WebViewActivity again = signIn("tenpay521");
+		final WebViewActivity again = signIn(button, account);
 		StandIn.waitFor(() -> again.isFinishing());
 		assertEquals("外部登录成功!", ShadowToast.getTextOfLatestToast());
 		sid = Preferences.getPrefer(again).getString("Sid", "");
-		assertEquals("13900000521", server.sessions.get(sid).name);
+		assertEquals(phone, server.sessions.get(sid).name);
 		assertEquals(HomeActivity.class.getName(), next(again).getComponent().getClassName());
 	}
 }
