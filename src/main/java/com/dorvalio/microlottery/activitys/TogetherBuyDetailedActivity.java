@@ -458,13 +458,13 @@ public class TogetherBuyDetailedActivity extends BaseActivity implements
 		String info_1 = "我刚使用了微购彩客户端参与了双色球合买，方便快捷，您也赶紧来试试吧，一起冲击500万。点击http://lottery.example/xuan/News/NewsDetails.html?id=4 下载客户端吧！";
 		String info_2 = "我刚使用了微购彩客户端参与了足球14场合买，方便快捷，您也赶紧来试试吧，一起冲击500万。点击http://lottery.example/xuan/News/NewsDetails.html?id=4 下载客户端吧！";
 		String info_3 = "我刚使用了微购彩客户端参与了任9合买，方便快捷，您也赶紧来试试吧，一起冲击500万。点击http://lottery.example/xuan/News/NewsDetails.html?id=4 下载客户端吧！";
-		// The first "h" is the start of "http" and the first "4" ends "id=4", so the span runs
-		// from start through end + 1. Adding an earlier "h" or "4" to the text would shift the
-		// span.
+		// The first "h" is the start of "http" and the first "4" ends "id=4" (in info_2 the first
+		// after the "h", past the "4" of "14场"), so the span runs from start through end + 1.
+		// Adding an earlier "h" or "4" to the text would shift the span.
 		int start_1 = info_1.indexOf("h");
 		int end_1 = info_1.indexOf("4");
 		int start_2 = info_2.indexOf("h");
-		int end_2 = info_2.indexOf("4");
+		int end_2 = info_2.indexOf("4", start_2);
 		int start_3 = info_3.indexOf("h");
 		int end_3 = info_3.indexOf("4");
 		SpannableString spanableInfo = null;

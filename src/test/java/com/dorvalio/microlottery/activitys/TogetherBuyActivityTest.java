@@ -100,7 +100,7 @@ public class TogetherBuyActivityTest extends AppTest {
 	}
 
 	@Test
-	public void startFromFootball14_listedUnder14Matches() throws Exception {
+	public void startFromFootball14_listedUnder14Matches_sharedToSina() throws Exception {
 		HomeActivity home = member("13800000804", 10);
 		home.findViewById(R.id.layout_home_btn_buy).performClick();
 		final ListView gameList = (ListView) home.getCurrentActivity().findViewById(R.id.listView1);
@@ -132,6 +132,13 @@ public class TogetherBuyActivityTest extends AppTest {
 		assertEquals("合买--14场", text(together, R.id.layout_top_tv_title));
 		assertEquals("发起人:昵称13800000804", rowText(list, 0, R.id.layout_togher_tv_sendnickname));
 		assertEquals("25.00%", rowText(list, 0, R.id.layout_togher_tv_inpregress));
+
+		rowClick(list, 0);
+		TogetherBuyDetailedActivity detail = next(TogetherBuyDetailedActivity.class);
+		StandIn.waitFor(() -> text(detail, R.id.act_tv_membercount).length() > 0);
+		detail.findViewById(R.id.layout_top_btn_right).performClick();
+		Intent share = shadowOf(detail).getNextStartedActivity();
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("参与了足球14场合买"));
 	}
 
 	/** Buy tab, 双色球, red 1 to 7 and blue 1 (7 bets, 14 yuan), its group-buy button. */
