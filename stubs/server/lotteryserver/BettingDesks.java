@@ -52,11 +52,17 @@ class BettingDesks {
 	/**
 	 * 数字彩注数: NumberList 中各注以 "&amp;" 分隔 (XML 解析后), 号码格式与各选号页一致:
 	 * "红,红#蓝,蓝"; 按位 "位,位" 位内号码以空格分隔, 未选的位为 "_"; 胆拖 "胆 胆,拖 拖".
+	 * 不成一注的号码拒收.
 	 */
 	static int bets(Order order) throws Refused {
 		int bets = 0;
 		for (String ticket : order.numberList.split("&amp;")) {
-			bets += ticketBets(order.gameName, order.playCode, ticket);
+			int ticketBets = ticketBets(order.gameName, order.playCode, ticket);
+			// 不成一注的号码 (如别的彩种的号码) 拒收
+			if (ticketBets == 0) {
+				throw new Refused("投注内容有误");
+			}
+			bets += ticketBets;
 		}
 		return bets;
 	}
@@ -84,7 +90,8 @@ class BettingDesks {
 			return play.equals("1") ? positions(ticket) : play.equals("2") ? parts.length : c(parts.length, 3);
 		case "107":
 		case "Jx107":
-			int code = play.matches("\\d+") ? Integer.parseInt(play) : 0;
+			// 选号页发玩法序号; 确认页的机选注发 "107-0N-01", 即任 N
+			int code = play.matches("\\d+") ? Integer.parseInt(play) : play.matches("107-0[1-8]-01") ? play.charAt(5) - '0' : 0;
 			if (code >= 1 && code <= 8) {
 				return c(parts.length, code);
 			} else if (code == 9 || code == 11) {

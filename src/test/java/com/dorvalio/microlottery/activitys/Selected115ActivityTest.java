@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +38,27 @@ public class Selected115ActivityTest extends BettingTest {
 		assertEquals("26121601", order.issueNumber);
 		assertEquals("14", order.playCode);
 		assertEquals("01,02 03 04 05", order.numberList);
+	}
+
+	@Test
+	public void elevenChooseFive_anyFive_onlyMachinePicksPlaced() throws Exception {
+		Selected115Activity five = open(buyTab("13800060034", 100), 1, Selected115Activity.class);
+		choose(five, R.id.layout_top_tv_select, R.id.layout_btn_renwu);
+		tap(five, R.id.gv_red, 1, 2, 3, 4, 5);
+		click(five, R.id.radio3);
+		DoubleColorConfirmActivity confirm = next(DoubleColorConfirmActivity.class);
+		click(confirm, R.id.tv_jiselect);
+		click(confirm, R.id.tv_jiselect);
+		ListView lines = (ListView) confirm.findViewById(R.id.listView1);
+		lines.getAdapter().getView(0, null, lines).findViewById(R.id.layout_item_balls_img_del).performClick();
+		assertEquals("共2注，4元", text(confirm, R.id.layout_tv_money));
+
+		PaymentCompletedActivity paid = pay(confirm);
+		assertEquals("4.00元", text(paid, R.id.paymentcomplent_tv_monery));
+		Order order = lastOrder();
+		assertEquals("107-05-01", order.playCode);
+		assertTrue(order.numberList, order.numberList.matches("(\\d\\d,){4}\\d\\d&amp;(\\d\\d,){4}\\d\\d"));
+		assertEquals(96.0, server.users.get("13800060034").balance, 0);
 	}
 
 	@Test
