@@ -58,7 +58,6 @@ class BettingDesks {
 		int bets = 0;
 		for (String ticket : order.numberList.split("&amp;")) {
 			int ticketBets = ticketBets(order.gameName, order.playCode, ticket);
-			// 不成一注的号码 (如别的彩种的号码) 拒收
 			if (ticketBets == 0) {
 				throw new Refused("投注内容有误");
 			}
