@@ -119,7 +119,7 @@ public class BasketballTieAdapter extends BaseExpandableListAdapter  {
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		return child.get(childPosition);
+		return child.get(groupPosition).get(childPosition);
 	}
 
 	@Override

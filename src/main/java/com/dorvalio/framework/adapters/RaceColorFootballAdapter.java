@@ -32,7 +32,7 @@ import java.util.Map;
 public class RaceColorFootballAdapter extends BaseExpandableListAdapter{
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		return child.get(childPosition);
+		return child.get(groupPosition).get(childPosition);
 	}
 	
 	@Override
