@@ -154,30 +154,30 @@ public class BasketballTieTwoViewAdapter extends BaseExpandableListAdapter {
 			if(AppContext.mapInfo.containsKey(item)){
 				String values = AppContext.mapInfo.get(item).toString();
 				
-				if(values.contains("主胜1-5"))
-					holder.act_cb_primarywin_item1.setChecked(true);
-				if(values.contains("主胜6-10"))
-					holder.act_cb_primarywin_item2.setChecked(true);
-				if(values.contains("主胜11-15"))
-					holder.act_cb_primarywin_item3.setChecked(true);
-				if(values.contains("主胜16-20"))
-					holder.act_cb_primarywin_item4.setChecked(true);
-				if(values.contains("主胜21-25"))
-					holder.act_cb_primarywin_item5.setChecked(true);
-				if(values.contains("主胜26以上"))
-					holder.act_cb_primarywin_item6.setChecked(true);
-				if(values.contains("主负1-5"))
-					holder.act_tv_mainnegative_item1.setChecked(true);
-				if(values.contains("主负6-10"))
-					holder.act_tv_mainnegative_item2.setChecked(true);
-				if(values.contains("主负11-15"))
-					holder.act_tv_mainnegative_item3.setChecked(true);
-				if(values.contains("主负16-20"))
-					holder.act_tv_mainnegative_item4.setChecked(true);
-				if(values.contains("主负21-25"))
-					holder.act_tv_mainnegative_item5.setChecked(true);
-				if(values.contains("主负26以上"))
-					holder.act_tv_mainnegative_item6.setChecked(true);
+				holder.act_cb_primarywin_item1.setOnCheckedChangeListener(null);
+				holder.act_cb_primarywin_item1.setChecked(values.contains("主胜1-5"));
+				holder.act_cb_primarywin_item2.setOnCheckedChangeListener(null);
+				holder.act_cb_primarywin_item2.setChecked(values.contains("主胜6-10"));
+				holder.act_cb_primarywin_item3.setOnCheckedChangeListener(null);
+				holder.act_cb_primarywin_item3.setChecked(values.contains("主胜11-15"));
+				holder.act_cb_primarywin_item4.setOnCheckedChangeListener(null);
+				holder.act_cb_primarywin_item4.setChecked(values.contains("主胜16-20"));
+				holder.act_cb_primarywin_item5.setOnCheckedChangeListener(null);
+				holder.act_cb_primarywin_item5.setChecked(values.contains("主胜21-25"));
+				holder.act_cb_primarywin_item6.setOnCheckedChangeListener(null);
+				holder.act_cb_primarywin_item6.setChecked(values.contains("主胜26以上"));
+				holder.act_tv_mainnegative_item1.setOnCheckedChangeListener(null);
+				holder.act_tv_mainnegative_item1.setChecked(values.contains("主负1-5"));
+				holder.act_tv_mainnegative_item2.setOnCheckedChangeListener(null);
+				holder.act_tv_mainnegative_item2.setChecked(values.contains("主负6-10"));
+				holder.act_tv_mainnegative_item3.setOnCheckedChangeListener(null);
+				holder.act_tv_mainnegative_item3.setChecked(values.contains("主负11-15"));
+				holder.act_tv_mainnegative_item4.setOnCheckedChangeListener(null);
+				holder.act_tv_mainnegative_item4.setChecked(values.contains("主负16-20"));
+				holder.act_tv_mainnegative_item5.setOnCheckedChangeListener(null);
+				holder.act_tv_mainnegative_item5.setChecked(values.contains("主负21-25"));
+				holder.act_tv_mainnegative_item6.setOnCheckedChangeListener(null);
+				holder.act_tv_mainnegative_item6.setChecked(values.contains("主负26以上"));
 			}
 			//主胜
 			
