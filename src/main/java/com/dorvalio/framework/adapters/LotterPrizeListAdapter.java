@@ -99,7 +99,7 @@ public class LotterPrizeListAdapter extends BaseAdapter {
 		holder.layout_item_prize_lastly_lin_balls.removeAllViews();
 		// 红球与蓝球以 "+" 或 "#" 分隔，号码之间以 "," 或空格分隔
 		String ball[] = lotterPrizeList_Records.get(position)
-				.getWinningNumber().replace(" ", ",").replace("#", "[+]")
+				.getWinningNumber().replace(" ", ",").replace("#", "+")
 				.split("[+]");
 		// "[+]" is a regex class that matches a literal plus sign. For example, "01,02,03+04"
 		// gives ball {"01,02,03","04"} and red {"01","02","03"}.
