@@ -67,6 +67,8 @@ public class PrizeRankAdapter extends BaseAdapter {
 		// Positions 0 to 3 get the top-rank background, which covers four rows.
 		if(position<4){
 			holder.layout_item_prizerank_tv_rank.setBackgroundResource(R.drawable.icon_rank_pre3);
+		}else{
+			holder.layout_item_prizerank_tv_rank.setBackgroundResource(0);
 		}
 		holder.layout_item_prizerank_tv_content.setText(prizeRank_Records.get(position).getNickName()+"喜中"+prizeRank_Records.get(position).getMoney()+"元");
 		return convertView;
