@@ -81,10 +81,10 @@ public class HttpClientRequest {
 
 	}
 
-	public HttpResult httpPostRequest(String url, String str)
+	public synchronized HttpResult httpPostRequest(String url, String str)
 			throws ClientProtocolException, IOException {
 
-		HttpClient httpClient = new DefaultHttpClient();
+		HttpClient httpClient = client;
 		HttpPost httpPost = new HttpPost(url);
 
 		httpPost.setHeader("Content-Type",
