@@ -52,10 +52,13 @@ public class NetworkService {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
 		int n;
-		while ((n = ins.read(buffer)) != -1) {
-			out.write(buffer, 0, n);
+		try {
+			while ((n = ins.read(buffer)) != -1) {
+				out.write(buffer, 0, n);
+			}
+		} finally {
+			ins.close();
 		}
-		ins.close();
 		return out.toString("UTF-8");
 	}
 }
