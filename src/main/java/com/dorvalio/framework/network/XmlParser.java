@@ -61,6 +61,7 @@ import com.dorvalio.microlottery.beans.VersionBean;
 import java.io.ByteArrayInputStream;
 import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -99,7 +100,7 @@ public class XmlParser {
 	 */
 	private XmlParser(Context context) {
 		isRun = true;
-		tasks = new LinkedList<XmlTask>();
+		tasks = Collections.synchronizedList(new LinkedList<XmlTask>());
 		this.context = context;
 		// Handler bound to the main looper of the context passed to the first getInstance call.
 		this.handler = new android.os.Handler(context.getMainLooper());
@@ -2468,7 +2469,7 @@ public class XmlParser {
 			while (iter.hasNext()) {
 				Element recordEle = (Element) iter.next();
 				String status = recordEle.elementTextTrim("Status");
-				String error = recordEle.elementTextTrim("error");
+				String error = recordEle.elementTextTrim("Error");
 				homeLotteryNewsBean.setStatus(status);
 				homeLotteryNewsBean.setError(error);
 			}
@@ -2496,6 +2497,7 @@ public class XmlParser {
 						newsBeans.add(newsBean);
 					}
 					homeLotteryNewsBean.setNewsBean(newsBeans);
+				}
 
 					recordEless.elementTextTrim("GameList");
 					Iterator itersElIterator2 = recordEless.elementIterator("GameList");
@@ -2537,8 +2539,6 @@ public class XmlParser {
 						// the games from every GameList block in this pass.
 						homeLotteryNewsBean.setGameBean(gameBeans);
 					}
-
-				}
 
 			}
 			return homeLotteryNewsBean;
