@@ -127,7 +127,7 @@ public class AddDataActivity extends BaseActivity implements View.OnClickListene
 					@Override
 					public void onFinish(Object response) {
 						Result result=(Result)response;
-						// A null result sends no message, so the progress dialog stays open.
+						// A null result is reported as a failure, so the progress dialog still closes.
 						if(result!=null){
 							if (result.statu) {
 								forgetPwdBean = (ForgetPwdBean) result.obj;
@@ -136,8 +136,11 @@ public class AddDataActivity extends BaseActivity implements View.OnClickListene
 								message.what=-1;
 								message.obj=result.message;
 							}
-							message.sendToTarget();
+						}else{
+							message.what=-1;
+							message.obj="网络请求失败，请稍后重试！";
 						}
+						message.sendToTarget();
 
 					}
 				});
