@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.text.Html;
@@ -333,34 +334,34 @@ public class ArrangeFiveActivity extends BaseActivity implements View.OnClickLis
 				tentNums.clear();
 				Random random = new Random();
 				while (redNums.size() < 1) {
-					// Draws from 1 to 9, so a shake never picks 0. Each list is emptied just
+					// Draws from 0 to 9, matching the digits the grids offer. Each list is emptied just
 					// above, so the contains check passes on the first draw and each loop leaves
 					// exactly one digit.
-					int randomNumber = (random.nextInt(9) + 1);
+					int randomNumber = random.nextInt(10);
 					if (!redNums.contains(randomNumber)) {
 						redNums.add(randomNumber);
 					}
 				}
 				while (tenNums.size() < 1) {
-					int randomNumber = (random.nextInt(9) + 1);
+					int randomNumber = random.nextInt(10);
 					if (!tenNums.contains(randomNumber)) {
 						tenNums.add(randomNumber);
 					}
 				}
 				while (hundredNums.size() < 1) {
-					int randomNumber = (random.nextInt(9) + 1);
+					int randomNumber = random.nextInt(10);
 					if (!hundredNums.contains(randomNumber)) {
 						hundredNums.add(randomNumber);
 					}
 				}
 				while (thousandNums.size() < 1) {
-					int randomNumber = (random.nextInt(9) + 1);
+					int randomNumber = random.nextInt(10);
 					if (!thousandNums.contains(randomNumber)) {
 						thousandNums.add(randomNumber);
 					}
 				}
 				while (tentNums.size() < 1) {
-					int randomNumber = (random.nextInt(9) + 1);
+					int randomNumber = random.nextInt(10);
 					if (!tentNums.contains(randomNumber)) {
 						tentNums.add(randomNumber);
 					}
@@ -376,7 +377,7 @@ public class ArrangeFiveActivity extends BaseActivity implements View.OnClickLis
 			}
 
 		};
-		manager.registerListener(listener, manager.getDefaultSensor(2),
+		manager.registerListener(listener, manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 				SensorManager.SENSOR_DELAY_FASTEST);
 	}
 
