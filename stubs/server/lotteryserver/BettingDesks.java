@@ -85,8 +85,8 @@ class BettingDesks {
 			return positions(ticket);
 		case "3d":
 		case "PaiLieSan":
-			// 直选按位; 组三如客户端所计, 每个号码一注; 组六 C(n,3)
-			return play.equals("1") ? positions(ticket) : play.equals("2") ? parts.length : c(parts.length, 3);
+			// 直选按位; 组三 n 个号码 n(n-1) 注; 组六 C(n,3)
+			return play.equals("1") ? positions(ticket) : play.equals("2") ? parts.length * (parts.length - 1) : c(parts.length, 3);
 		case "107":
 		case "Jx107":
 			// 选号页发玩法序号; 确认页的机选注发 "107-0N-01", 即任 N

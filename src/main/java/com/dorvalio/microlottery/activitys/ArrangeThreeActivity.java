@@ -453,7 +453,7 @@ public class ArrangeThreeActivity extends BaseActivity implements View.OnClickLi
         };
 
         manager.registerListener(listener,
-                manager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD),
+                manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
                 SensorManager.SENSOR_DELAY_FASTEST);
     }
 
@@ -473,13 +473,13 @@ public class ArrangeThreeActivity extends BaseActivity implements View.OnClickLi
             note = redSize * blueSize * redNumSize;
         }
         if (GrameIndex == 2) {
-            // Group three counts one bet per picked digit once at least two are picked. For
-            // example, 3 digits give 3 bets and 6.00 yuan. With fewer than two picks the count is
+            // Group three counts n*(n-1) bets for n picked digits once at least two are picked. For
+            // example, 3 digits give 6 bets and 12.00 yuan. With fewer than two picks the count is
             // 0.
             if (redSize < 2) {
                 note = 0;
             } else {
-                note = (long) redSize;
+                note = (long) redSize * (redSize - 1);
             }
         }
         if (GrameIndex == 3) {

@@ -48,6 +48,19 @@ public class ArrangeThreeActivityTest extends BettingTest {
 	}
 
 	@Test
+	public void threeD_groupThree_threeDigitsSixBets() throws Exception {
+		ArrangeThreeActivity three = open(buyTab("13800060024", 100), 5, ArrangeThreeActivity.class);
+		choose(three, R.id.layout_top_tv_select, R.id.layout_btn_zusan);
+		tap(three, R.id.gv_bits, 1, 2, 5);
+		assertEquals("2元x6注x1倍= 12.00元", text(three, R.id.act_tv_money));
+		click(three, R.id.radio3);
+
+		PaymentCompletedActivity paid = pay(next(DoubleColorConfirmActivity.class));
+		assertEquals("12.00元", text(paid, R.id.paymentcomplent_tv_monery));
+		assertEquals("2", lastOrder().playCode);
+	}
+
+	@Test
 	public void arrangeFive_everyPlace_fourBetsPlaced() throws Exception {
 		ArrangeFiveActivity five = open(buyTab("13800060023", 100), 11, ArrangeFiveActivity.class);
 		tap(five, R.id.gv_tenthousand, 1);
