@@ -201,9 +201,12 @@ public class BasketballTieActivity extends BaseActivity implements OnClickListen
 		public void handleMessage(android.os.Message msg) {
 
 			ProgressDialogUtil.closeProgressDialog();
+			if (lv_basketball == null) {
+				return;
+			}
 			switch (msg.what) {
 			case -1:
-				MyToast.ShowShortToast(mContext, sportsLotteryClashBean.getError());
+				MyToast.ShowShortToast(mContext, String.valueOf(msg.obj));
 				break;
 			case 0:
 				lotteryClash_TankingOns = sportsLotteryClashBean.getSportsLotteryClash_TankingOnsBean()
@@ -501,6 +504,7 @@ public class BasketballTieActivity extends BaseActivity implements OnClickListen
 			}
 			if (count > 4) {
 				AppContext.mapInfo.remove(keys);
+				count--;
 				MyToast.ShowShortToast(mContext, "不能超过4场比赛！");
 				break;
 			}
@@ -550,7 +554,7 @@ public class BasketballTieActivity extends BaseActivity implements OnClickListen
 					threeAdapter.notifyDataSetChanged();
 					twoAdapter.notifyDataSetChanged();
 				}
-			} else {
+			} else if (basketballTieAdapter != null && lotteryClash_TankingOns != null) {
 				basketballTieAdapter.levelSelected.clear();
 				basketballTieAdapter.defeatSelected.clear();
 				basketballTieAdapter.winSelected.clear();
