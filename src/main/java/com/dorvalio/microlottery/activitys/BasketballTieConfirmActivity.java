@@ -391,7 +391,9 @@ public class BasketballTieConfirmActivity extends BaseActivity implements
 								PlayCode = "270657";
 							}
 						}
-						changeNotice();
+						if (!act_commitbuy_ed_toubei.getText().toString().equals("")) {
+							changeNotice();
+						}
 					}
 				});
 			}
@@ -418,7 +420,7 @@ public class BasketballTieConfirmActivity extends BaseActivity implements
 						.equals("")) {
 					// setText("200") below re-enters this callback with "200", which then takes
 					// the else branch, so the amount is still refreshed after capping.
-					beiTouNumber = Integer.decode(act_commitbuy_ed_toubei.getText()
+					beiTouNumber = Integer.parseInt(act_commitbuy_ed_toubei.getText()
 							.toString());
 					if (beiTouNumber > 200) {
 						MyToast.ShowShortToast(mContext, "倍投不能超过200倍");
@@ -445,10 +447,10 @@ public class BasketballTieConfirmActivity extends BaseActivity implements
 	/**
 	 * Amount = pre × note × multiple, where pre comes from the "pre" extra (default 1). With pre
 	 * 2, note 26 and multiple 3 the total shown is 156 元. Every caller needs the multiple field to
-	 * hold a number, since Integer.decode throws on empty text.
+	 * hold a number, since Integer.parseInt throws on empty text.
 	 */
 	private void changeNotice() {
-		beiTouNumber = Integer.decode(act_commitbuy_ed_toubei
+		beiTouNumber = Integer.parseInt(act_commitbuy_ed_toubei
 				.getText().toString());
 		// Multiples is the value sent as <Multiples> in getDataPay, so it must be refreshed here
 		// before paying.
@@ -489,10 +491,8 @@ public class BasketballTieConfirmActivity extends BaseActivity implements
 				MyToast.ShowShortToast(mContext, "请先登录！");
 			}else if (Preferences.getPrefer(mContext).getString("IsHaveInfo", "").equals("1")) {
 				getDataPay();
-				// The request body takes NumberList from the intent, not from TankingOns, so
-				// clearing the list right after sending does not change what is sent. The list is
-				// cleared as soon as getDataPay returns, whatever the server answers.
-				CacheData.TankingOns.clear();
+				// The request body takes NumberList from the intent, not from TankingOns. The list
+				// is cleared in mHandler only after the server confirms payment.
 			} else {
 				MyToast.ShowShortToast(mContext, "请先完善资料！");
 				startActivity(new Intent(mContext,
@@ -919,6 +919,8 @@ public class BasketballTieConfirmActivity extends BaseActivity implements
 				break;
 			case 0:
 				MyToast.ShowShortToast(mContext, "付款成功!!!");
+				CacheData.TankingOns.clear();
+				adapter.notifyDataSetChanged();
 				break;
 			}
 			super.handleMessage(msg);
