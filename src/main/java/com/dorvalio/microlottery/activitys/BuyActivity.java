@@ -87,9 +87,9 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * Request type 3 loads the lottery news. A non-null result is stored and message 0 is posted,
-	 * so the list is built on the UI thread. A null result posts nothing, and the progress dialog
-	 * is closed only from handleMessage.
+	 * Request type 3 loads the lottery news. A successful result is stored and message 0 is posted,
+	 * so the list is built on the UI thread. A null or failed result posts nothing and only closes
+	 * the progress dialog.
 	 */
 	private void getData() {
 		if (!GloableData.checkNetwork(mContext)) {
@@ -101,10 +101,12 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 
 				@Override
 				public void onFinish(Object obj) {
-					if (obj != null) {
+					if (obj != null && ((Result) obj).statu) {
 						Result result = (Result) obj;
 						homeLotteryNewsBean = (HomeLotteryNewsBean) result.obj;
 						handler.sendEmptyMessage(0);
+					} else {
+						ProgressDialogUtil.closeProgressDialog();
 					}
 				}
 			});
@@ -207,6 +209,8 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 				if (result != null) {
 					if (result.statu) {
 						message.what = 2;
+					} else {
+						message.what = -3;
 					}
 				} else {
 					message.what = -3;
@@ -273,7 +277,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (event.getAction() == KeyEvent.ACTION_DOWN && event.getAction() == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && showCountpop != null && showCountpop.isShowing()) {
 			// 返回键取消弹出窗口
 			dissPop();
 			return true;
@@ -530,10 +534,13 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 						if (result.statu) {
 							versionBean = (VersionBean) result.obj;
 							message.what = 3;
+						} else {
+							message.what = -1;
+							message.obj = result.message;
 						}
 					} else {
 						message.what = -1;
-						message.obj = result.message;
+						message.obj = "检查更新失败!";
 					}
 					message.sendToTarget();
 				}
