@@ -246,7 +246,7 @@ public class ColorfulMusicActivity extends BaseActivity implements View.OnClickL
 				changeNotice();
 			}
 		};
-		Sensor sensor = manager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+		Sensor sensor = manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		manager.registerListener(listener, sensor, SensorManager.SENSOR_DELAY_FASTEST);
 	}
 
