@@ -382,7 +382,7 @@ public class DoubleColorBallActivity extends BaseActivity implements
 		};
 
 		manager.registerListener(listener, manager
-				.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD),
+				.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 				SensorManager.SENSOR_DELAY_FASTEST);
 	}
 
