@@ -71,6 +71,7 @@ public class DoubleColorConfirmActivity extends BaseActivity implements View.OnC
 	private caipiao_ball_redAdapter caipiao_ball_redAdapter_2;
 	private String luckpick="";
 	boolean b = true;
+	private boolean savedLoaded = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -365,12 +366,14 @@ public class DoubleColorConfirmActivity extends BaseActivity implements View.OnC
 		 * 读取数据
 		 */
 		ArrayList<HashMap<String, Object>> oldArrayList=GloableData.read(mContext,whitchActivity);
-		if(oldArrayList!=null){
+		if(!savedLoaded&&oldArrayList!=null){
 			if(oldArrayList.size()>0){
 				arrayList.addAll(oldArrayList);
 				changeNotice();
+				caipiao_ball_redAdapter_2.notifyDataSetChanged();
 			}
 		}
+		savedLoaded=true;
 		super.onResume();
 	}
 
@@ -674,6 +677,7 @@ public class DoubleColorConfirmActivity extends BaseActivity implements View.OnC
 						}
 					});
 			builder.show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

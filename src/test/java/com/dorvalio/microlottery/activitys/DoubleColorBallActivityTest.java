@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +45,23 @@ public class DoubleColorBallActivityTest extends BettingTest {
 		assertEquals("01,02,03,04,05,06,07#01,16", order.numberList);
 		assertEquals(2, order.multiples);
 		assertEquals(3, order.issueAmount);
+	}
+
+	@Test
+	public void savedTicketPlusNewOne_screenResumed_twoTicketsPaid() throws Exception {
+		DoubleColorBallActivity ball = open(buyTab("13800060003", 100), 0, DoubleColorBallActivity.class);
+		tap(ball, R.id.gv_red, 0, 1, 2, 3, 4, 5);
+		tap(ball, R.id.gv_blue, 0);
+		click(ball, R.id.radio3);
+		// 手动选择: the ticket is saved and the picking screen comes back
+		click(next(DoubleColorConfirmActivity.class), R.id.tv_select);
+		click(ball, R.id.radio3);
+		ActivityController<DoubleColorConfirmActivity> screen = Robolectric.buildActivity(DoubleColorConfirmActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		assertEquals("共2注，4元", text(screen.get(), R.id.layout_tv_money));
+		screen.pause().resume();
+		assertEquals("共2注，4元", text(screen.get(), R.id.layout_tv_money));
+		assertEquals("4.00元", text(pay(screen.get()), R.id.paymentcomplent_tv_monery));
 	}
 
 	@Test
