@@ -108,8 +108,10 @@ public class HomeActivity extends TabActivity implements View.OnClickListener {
 										message.what = -1;
 										message.obj = result.message;
 									}
-									message.sendToTarget();
+								} else {
+									message.what = -1;
 								}
+								message.sendToTarget();
 							}
 						});
 			}
@@ -135,6 +137,7 @@ public class HomeActivity extends TabActivity implements View.OnClickListener {
 				&& event.getAction() == KeyEvent.ACTION_DOWN
 				&& event.getRepeatCount() == 0) {
 			dialog();
+			return true;
 		}
 
 		return super.dispatchKeyEvent(event);
