@@ -501,7 +501,7 @@ public class JiangXi115Activity extends BaseActivity implements View.OnClickList
 			}
 		};
 		manager.registerListener(listener,
-				manager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD),
+				manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 				SensorManager.SENSOR_DELAY_FASTEST);
 	}
 
@@ -753,8 +753,8 @@ public class JiangXi115Activity extends BaseActivity implements View.OnClickList
 			qiantuoContainer.setVisibility(View.VISIBLE);
 			tv_qiansan.setVisibility(View.GONE);
 			qiansanContainer.setVisibility(View.GONE);
-			// The 前 modes pass a fixed playCode; isMultiple keeps whatever value the last 任
-			// submission left in it.
+			// The 前 modes pass a fixed playCode; isMultiple is reset to "0" on each
+			// submission.
 			playCode= "9";
 			GameIndex=8;
 			GameNameIndex = 0;
@@ -819,6 +819,7 @@ public class JiangXi115Activity extends BaseActivity implements View.OnClickList
 		case R.id.radio3:
 			intent = new Intent(mContext, DoubleColorConfirmActivity.class);
 			String ballslistStr = "";
+			isMultiple="0";
 			// For the 任 modes, size <= GameIndex means fewer than GameIndex+1 balls, so nothing is
 			// submitted.
 			switch (GameIndex) {
