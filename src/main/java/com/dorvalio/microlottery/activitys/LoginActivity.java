@@ -214,7 +214,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				Preferences.getPrefer(mContext).putString("NickName",
 						loginbean.getNickName());
 				Preferences.getPrefer(mContext).putString("username", Str_count);
-				Preferences.getPrefer(mContext).putString("userpwd", Str_pwd);
+				Preferences.getPrefer(mContext).putString("userpwd",
+						act_cb_recordpwd.isChecked() ? Str_pwd : "");
 				Preferences.getPrefer(mContext).putString("Dna_BankLock",
 						loginbean.getDna().getBankLock());
 				Preferences.getPrefer(mContext).putString("Draw_BankLock",

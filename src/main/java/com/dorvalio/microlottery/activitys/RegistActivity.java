@@ -327,7 +327,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 				Str_count = act_et_count.getText().toString().trim();
 				lpwv.resetPassWord(Str_count, mPassword);
 				Preferences.getPrefer(mContext).putString("username", Str_count);
-				Preferences.getPrefer(mContext).putString("userpwd", Str_pwd);
+				Preferences.getPrefer(mContext).putString("userpwd",
+						Preferences.getPrefer(mContext).getBoolean("recordpwd", false) ? Str_pwd : "");
 				Preferences.getPrefer(mContext).putString("IsHaveInfo", "0");
 				Preferences.getPrefer(mContext).putString("NickName", "");
 				Preferences.getPrefer(mContext).putString("Sid",
