@@ -218,9 +218,13 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                                 if (result.statu) {
                                     versionBean = (VersionBean) result.obj;
                                     message.what = 1;
+                                } else {
+                                    message.what = -1;
+                                    message.obj = "检查更新失败!";
                                 }
                             } else {
                                 message.what = -1;
+                                message.obj = "检查更新失败!";
                             }
                             message.sendToTarget();
                         }
@@ -229,8 +233,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * The what values are 1 for a version-check reply, 0 for a successful logout and -1 for a null
-     * result from either request.
+     * The what values are 1 for a version-check reply, 0 for a successful logout and -1 for a failed
+     * request; a failed version check carries its toast text in obj.
      */
     Handler mHandler = new Handler() {
 
@@ -283,6 +287,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                     layout_top_tv_title.setText(R.string.act_more_text);
 
                     toggleButton1 = (ToggleButton) findViewById(R.id.toggleButton1);
+                    toggleButton1.setChecked(Preferences.getPrefer(mContext, "myconfig").getBoolean("status", false));
                     toggleButton1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
                         @Override
@@ -300,7 +305,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                     break;
                 case -1:
                     String errorStr = (String) msg.obj;
-                    MyToast.ShowShortToast(mContext, "注销失败!!!");
+                    MyToast.ShowShortToast(mContext, errorStr != null ? errorStr : "注销失败!!!");
                 default:
                     break;
             }
@@ -374,6 +379,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                         if (result != null) {
                             if (result.statu) {
                                 message.what = 0;
+                            } else {
+                                message.what = -1;
                             }
                         } else {
                             message.what = -1;
