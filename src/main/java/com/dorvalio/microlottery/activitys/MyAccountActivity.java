@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -208,7 +209,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 		// 立即充值
 		case R.id.act_mycount_tv_to_recharge:
 
-			if (individualeCnterBean.getNickName() != null && individualeCnterBean.getRechargeAccount() != null) {
+			if (individualeCnterBean != null && individualeCnterBean.getNickName() != null && individualeCnterBean.getRechargeAccount() != null) {
 				startActivity(new Intent(mContext, GoRechargeActivity.class)
 						.putExtra("NickName", individualeCnterBean.getNickName())
 						.putExtra("RechargeAccount", individualeCnterBean.getRechargeAccount()));
@@ -217,7 +218,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 
 		// 立即提现
 		case R.id.act_mycount_tv_to_withdraw_deposit:
-			if (individualeCnterBean.getNickName() != null && individualeCnterBean.getRechargeAccount() != null) {
+			if (individualeCnterBean != null && individualeCnterBean.getNickName() != null && individualeCnterBean.getRechargeAccount() != null) {
 				startActivity(new Intent(mContext, DrawingMoneyActivity.class).putExtra("Name", individualeCnterBean.getName())
 						.putExtra("WinningAccount", individualeCnterBean.getWinningAccount()));
 			}
@@ -251,6 +252,9 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 
 		// 设置密保
 		case R.id.act_mycount_tv_setpwdsecret:
+			if (individualeCnterBean == null) {
+				break;
+			}
 			if (individualeCnterBean.getIsHaveSecurtyQuestion().equals("0")) {
 				startActivity(new Intent(mContext, SetpwdSecretActivity.class));
 			} else {
@@ -385,7 +389,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 		NetworkService networkService = NetworkService.getInstance(this);
 		final Message message = mHandler.obtainMessage();
 		StringBuffer sbSendContent = new StringBuffer();
-		sbSendContent.append("<NickName>" + nickName + "</NickName>");
+		sbSendContent.append("<NickName>" + TextUtils.htmlEncode(nickName) + "</NickName>");
 		networkService.requestData(XmlSeed.Getvalues(58, Preferences.getPrefer(this).getString("Sid", ""), sbSendContent.toString()), (byte) 58, new RequestListener() {
 			@Override
 			public void onFinish(Object responses) {
