@@ -177,7 +177,7 @@ public class RaceColorFootballActivity extends BaseActivity implements View.OnCl
 
 			final NetworkService networkService = NetworkService.getInstance(this);
 			// The message is obtained before the request and sent from the callback. A null result
-			// sends nothing, so handleMessage does not run for it.
+			// sends a message with no case, so handleMessage only closes the dialog for it.
 			final Message message = mHandler.obtainMessage();
 
 			networkService.requestData(XmlSeed.Getvalues(44, Preferences.getPrefer(this).getString("Sid", ""),
@@ -195,8 +195,10 @@ public class RaceColorFootballActivity extends BaseActivity implements View.OnCl
 									message.what = -1;
 									message.obj = result.message;
 								}
-								message.sendToTarget();
+							} else {
+								message.what = -2;
 							}
+							message.sendToTarget();
 						}
 					});
 		}
@@ -207,15 +209,16 @@ public class RaceColorFootballActivity extends BaseActivity implements View.OnCl
 			switch (msg.what) {
 			case 0:
 				// The static match list is replaced on every successful load. An adapter is built
-				// and the first group expanded only for a non-empty list. changeNotice(true) then
+				// for any non-null list and the first group expanded only for a non-empty one. changeNotice(true) then
 				// clears every selection and shows a count of 0.
 				lotteryClash_TankingOns = sportsLotteryClashBean.getSportsLotteryClash_TankingOnsBean().getLotteryClash_TankingOns();
-				if (lotteryClash_TankingOns != null && lotteryClash_TankingOns.size() > 0) {
+				if (lotteryClash_TankingOns != null) {
 
 					raceColorFootballAdapter = new RaceColorFootballAdapter(mContext, lotteryClash_TankingOns);
 					AppContext.sum=0;
 					elv_football.setAdapter(raceColorFootballAdapter);
-					elv_football.expandGroup(0);
+					if (lotteryClash_TankingOns.size() > 0)
+						elv_football.expandGroup(0);
 				} 
 				changeNotice(true,null,null,null);
 				break;
@@ -246,6 +249,7 @@ public class RaceColorFootballActivity extends BaseActivity implements View.OnCl
 			
 			notice = "共选择了<font color=#E61A6B>" + count + "</font>场比赛";
 			act_tv_money.setText(Html.fromHtml(notice));
+			if (lotteryClash_TankingOns != null)
 			for (SportsLotteryClash_TankingOnBean item : lotteryClash_TankingOns) {
 				item.setIsSelected(false);
 				item.mode = new StringBuffer();
@@ -302,6 +306,8 @@ public class RaceColorFootballActivity extends BaseActivity implements View.OnCl
 		// Clearing resets the counters, the adapter's three selection maps and every match's left,
 		// middle and right flags.
 		case R.id.radio0:// 清空
+			if (lotteryClash_TankingOns == null || raceColorFootballAdapter == null)
+				break;
 			changeNotice(true,null,null,null);
 				
 			// 清空数据
@@ -330,6 +336,7 @@ public class RaceColorFootballActivity extends BaseActivity implements View.OnCl
 			// NumberList gets one entry per selected match: "issue/seq:" then codes 胜=0, 平=1, 负=3,
 			// always in that order. Entries are joined by "|"; e.g. 负平 on seq 001 gives
 			// "<issue>/001:1,3".
+			if (lotteryClash_TankingOns != null)
 			for (SportsLotteryClash_TankingOnBean item : lotteryClash_TankingOns) {
 
 					if(item.mode.length() > 0){
