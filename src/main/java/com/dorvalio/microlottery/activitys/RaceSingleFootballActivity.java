@@ -234,7 +234,8 @@ public class RaceSingleFootballActivity extends BaseActivity implements View.OnC
 	 * Recomputes the selection summary from the beans. With isClear true, every match's mode and
 	 * selection are reset and cbView, lastitem and lastSelected are not used. With isClear false,
 	 * count becomes the number of matches with a non-empty mode and beishu gets each such mode's
-	 * length. The match list must already be loaded, since both branches iterate it.
+	 * length. With isClear false the match list must already be loaded, since that branch
+	 * iterates it.
 	 */
 	public static void changeNotice(boolean isClear, final CheckBox cbView,
 			final SportsLotteryClash_TankingOnBean lastitem,
@@ -249,12 +250,14 @@ public class RaceSingleFootballActivity extends BaseActivity implements View.OnC
 		if (isClear) {
 			notice = "共选择了" + "<font color=#E61A6B>" + count + "</font>" + "场";
 			act_tv_money.setText(Html.fromHtml(notice));
+			if (lotteryClash_TankingOns != null) {
 			for (Iterator<SportsLotteryClash_TankingOnBean> iterator = lotteryClash_TankingOns
 					.iterator(); iterator.hasNext();) {
 				SportsLotteryClash_TankingOnBean item = iterator.next();
 				item.setIsSelected(false);
 				item.mode = new StringBuffer();
 
+			}
 			}
 		} else {
 			for (Iterator<SportsLotteryClash_TankingOnBean> iterator = lotteryClash_TankingOns
@@ -350,6 +353,10 @@ public class RaceSingleFootballActivity extends BaseActivity implements View.OnC
 						// 发送消息
 						message.sendToTarget();
 
+					} else {
+						message.what = -1;
+						message.obj = "网络请求失败";
+						message.sendToTarget();
 					}
 				}
 
@@ -361,6 +368,9 @@ public class RaceSingleFootballActivity extends BaseActivity implements View.OnC
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.radio3://确认注单
+			if (lotteryClash_TankingOns == null || raceSingleFootballAdapter == null) {
+				break;
+			}
 			NumberList = "";
 			// These locals shadow the static beishu and count, so confirming leaves the on-screen
 			// summary untouched.
@@ -481,6 +491,9 @@ public class RaceSingleFootballActivity extends BaseActivity implements View.OnC
 		case R.id.radio0:
 			// Clears modes and the summary first, then the adapter's selection maps and per-bean
 			// flags, and finally redraws the list.
+			if (lotteryClash_TankingOns == null || raceSingleFootballAdapter == null) {
+				break;
+			}
 			changeNotice(true, null, null, null);
 			
 			raceSingleFootballAdapter.levelSelected.clear();
