@@ -470,7 +470,7 @@ public class Selected115Activity extends BaseActivity implements View.OnClickLis
 				}
 				while (qiantuoNums.size() < 1) {
 					numqianer = random.nextInt(11) + 1;
-					if (!qiantuoNums.contains(numqianer)) {
+					if (!qiantuoNums.contains(numqianer) && !redNums.contains(numqianer)) {
 						qiantuoNums.add(numqianer);
 					}
 				}
@@ -494,13 +494,14 @@ public class Selected115Activity extends BaseActivity implements View.OnClickLis
 				}
 				while (qiantuoNums.size() < 1) {
 					int num = random.nextInt(11) + 1;
-					if (!qiantuoNums.contains(num)) {
+					if (!qiantuoNums.contains(num) && !redNums.contains(num)) {
 						qiantuoNums.add(num);
 					}
 				}
 				while (qiansanNums.size() < 1) {
 					int num = random.nextInt(11) + 1;
-					if (!qiansanNums.contains(num)) {
+					if (!qiansanNums.contains(num) && !redNums.contains(num)
+							&& !qiantuoNums.contains(num)) {
 						qiansanNums.add(num);
 					}
 				}
@@ -523,7 +524,7 @@ public class Selected115Activity extends BaseActivity implements View.OnClickLis
 
 		};
 		manager.registerListener(listener,
-				manager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD),
+				manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 				SensorManager.SENSOR_DELAY_FASTEST);
 	}
 
@@ -1029,6 +1030,7 @@ public class Selected115Activity extends BaseActivity implements View.OnClickLis
 			Intent intent = new Intent(mContext,
 					DoubleColorConfirmActivity.class);
 			String ballslistStr = "";
+			isMultiple = "0";
 
 			switch (GameIndex) {
 			case 0:
