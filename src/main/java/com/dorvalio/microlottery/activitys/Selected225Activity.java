@@ -226,7 +226,7 @@ public class Selected225Activity extends BaseActivity implements View.OnClickLis
 				changeNotice();
 			}
 		};
-		manager.registerListener(listener, manager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), SensorManager.SENSOR_DELAY_FASTEST);
+		manager.registerListener(listener, manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_FASTEST);
 
 	}
 
