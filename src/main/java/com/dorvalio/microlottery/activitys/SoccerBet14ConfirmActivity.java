@@ -725,6 +725,12 @@ public class SoccerBet14ConfirmActivity extends BaseActivity implements View.OnC
 						}
 						// Runs on both check and uncheck, so the price line follows the last
 						// button processed.
+						if (!Multiples.equals("")) {
+							Projectamount = Integer.valueOf(Multiples) * 2 * (int) note;
+							act_tv_projectamount.setText(new StringBuilder(String.valueOf(note)).append("注*")
+									.append(Multiples).append("倍=").append(Projectamount).append("元").toString());
+							act_tv_content_info.setText("共" + Projectamount + "份，每份1元");
+						}
 						changeNotice();
 					}
 				});
@@ -1003,7 +1009,7 @@ public class SoccerBet14ConfirmActivity extends BaseActivity implements View.OnC
 		// before getValues and getData run. Without a nickname the profile is fetched instead, and
 		// the user must tap again.
 		case R.id.act_bt_orighinatetogherbuy:
-			if (act_commitbuy_ed_toubei.getText().equals("")) {
+			if (act_commitbuy_ed_toubei.getText().toString().equals("")) {
 				MyToast.ShowShortToast(mContext, "请选择倍数！");
 			} else {
 				String userid = Preferences.getPrefer(mContext).getString("Sid", "");
@@ -1042,13 +1048,8 @@ public class SoccerBet14ConfirmActivity extends BaseActivity implements View.OnC
 				} else {
 					String isInfo = Preferences.getPrefer(mContext).getString("IsHaveInfo", "");
 					if (isInfo.equals("1")) {
-						// The shared caches are cleared as soon as the request is sent, without
-						// waiting for its result.
+						// The shared caches are cleared once the payment succeeds.
 						getDataPay();
-						CacheData.leftSelect.clear();
-						CacheData.middleSelect.clear();
-						CacheData.rightSelect.clear();
-						CacheData.TankingOns.clear();
 					} else {
 						MyToast.ShowShortToast(mContext, "请先完善资料！");
 						startActivity(new Intent(mContext, AddDataActivity.class));
@@ -1202,6 +1203,7 @@ public class SoccerBet14ConfirmActivity extends BaseActivity implements View.OnC
 
 					@Override
 					public void onFinish(Object obj) {
+						ProgressDialogUtil.closeProgressDialog();
 						Result result = (Result) obj;
 						if (null != result) {
 							if (result.statu) {
@@ -1251,6 +1253,11 @@ public class SoccerBet14ConfirmActivity extends BaseActivity implements View.OnC
 				break;
 			case 0:
 				MyToast.ShowShortToast(mContext, "付款成功!!!");
+				CacheData.leftSelect.clear();
+				CacheData.middleSelect.clear();
+				CacheData.rightSelect.clear();
+				CacheData.TankingOns.clear();
+				adapter.notifyDataSetChanged();
 				break;
 			case 1:
 				MyToast.ShowShortToast(mContext, "合买成功!!!");
