@@ -192,8 +192,8 @@ public class SoccerBet14GamesActivity extends BaseActivity implements View.OnCli
             NetworkService networkService = NetworkService
                     .getInstance(SoccerBet14GamesActivity.this);
             // The message is obtained up front, so the callback only fills it in and sends it to
-            // mHandler. When onFinish gets a null result nothing is sent, so handleMessage, which
-            // closes the progress dialog, does not run.
+            // mHandler. When onFinish gets a null result the message is still sent, so
+            // handleMessage closes the progress dialog.
             final Message message = mHandler.obtainMessage();
             networkService.requestData(
                     XmlSeed.Getvalues(44, Preferences.getPrefer(this).getString("Sid", ""),
@@ -210,8 +210,10 @@ public class SoccerBet14GamesActivity extends BaseActivity implements View.OnCli
                                     message.what = -1;
                                     message.obj = result.message;
                                 }
-                                message.sendToTarget();
+                            } else {
+                                message.what = -2;
                             }
+                            message.sendToTarget();
                         }
                     });
         }
@@ -234,15 +236,14 @@ public class SoccerBet14GamesActivity extends BaseActivity implements View.OnCli
                         issueNumber = issueNumbers.get(0).getIssueNumber();//默认选择第一个期数
                     }
                     lotteryClash_TankingOns = sportsLotteryClashBean.getSportsLotteryClash_TankingOnsBean().getLotteryClash_TankingOns();
-                    if (lotteryClash_TankingOns != null && lotteryClash_TankingOns.size() > 0) {
+                    if (lotteryClash_TankingOns != null) {
                         soccerBet14Adapter = new SoccerBet14Adapter(mContext, lotteryClash_TankingOns);
-                        // An adapter with no rows is not attached, so the list keeps whatever
-                        // adapter it had.
+                        // The adapter is attached even with no rows, so the list does not keep
+                        // the previous issue's games.
                         if (soccerBet14Adapter.getCount() < 1) {
                             MyToast.ShowShortToast(mContext, "由于彩票中心尚未公布对阵，暂时不可以投注，请稍后再留意，谢谢!!!");
-                        } else {
-                            lv_soccerbet.setAdapter(soccerBet14Adapter);
                         }
+                        lv_soccerbet.setAdapter(soccerBet14Adapter);
                     }
                     // The title is set here only after the first successful load. After that,
                     // switching issues sets it from the popup row click.
@@ -252,7 +253,7 @@ public class SoccerBet14GamesActivity extends BaseActivity implements View.OnCli
                     }
                     break;
                 case -1:
-                    MyToast.ShowShortToast(mContext, sportsLotteryClashBean.getError());
+                    MyToast.ShowShortToast(mContext, String.valueOf(msg.obj));
                     break;
                 default:
                     break;
@@ -307,7 +308,6 @@ public class SoccerBet14GamesActivity extends BaseActivity implements View.OnCli
                     }
                 } else if (item.mode.length() == 0 && item.getIsSelected()) {
                     item.setIsSelected(false);
-                    count--;
                 }
                 if (item.mode.length() != 0) {
                     beishu.add(item.mode.length());
@@ -407,6 +407,10 @@ public class SoccerBet14GamesActivity extends BaseActivity implements View.OnCli
         List<Integer> beishu;
         int pasrse_sum = 1;
         Intent intent;
+        if ((v.getId() == R.id.radio0 || v.getId() == R.id.radio2 || v.getId() == R.id.radio3)
+                && (soccerBet14Adapter == null || lotteryClash_TankingOns == null)) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.layout_top_btn_left:
                 ((Activity) mContext).finish();
