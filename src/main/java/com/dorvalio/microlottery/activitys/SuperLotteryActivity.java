@@ -233,7 +233,7 @@ public class SuperLotteryActivity extends BaseActivity implements
 					// selected.
 					if (blueNums.size() >= 12) {
 						MyToast.ShowShortToast(mContext, "您蓝球已经选"
-								+ numblue + "了");
+								+ blueNums.size() + "了");
 					} else {
 						view.setBackgroundResource(R.drawable.caipiao_ball_qiu_blue);
 						tv_blue.setTextColor(Color.WHITE);
@@ -357,7 +357,7 @@ public class SuperLotteryActivity extends BaseActivity implements
 				}
 			};
 		manager.registerListener(listener,
-				manager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD),
+				manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 				SensorManager.SENSOR_DELAY_FASTEST);
 	}
 
