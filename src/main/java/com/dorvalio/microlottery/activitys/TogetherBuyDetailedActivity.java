@@ -432,8 +432,12 @@ public class TogetherBuyDetailedActivity extends BaseActivity implements
 			((Activity) mContext).finish();
 			break;
 		case R.id.layout_top_btn_right:
-			ShareForSinaUtil.getIntance((Activity) mContext,
-					getClickableSpan1().toString(), mHandler).share2Sina();
+			SpannableString shareText = togherBuyDetailBean == null ? null
+					: getClickableSpan1();
+			if (shareText != null) {
+				ShareForSinaUtil.getIntance((Activity) mContext,
+						shareText.toString(), mHandler).share2Sina();
+			}
 
 		default:
 			break;
