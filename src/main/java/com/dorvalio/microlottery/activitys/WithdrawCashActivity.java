@@ -110,9 +110,9 @@ public class WithdrawCashActivity extends BaseActivity implements
 		act_withdrawcash_lin_nobind = (LinearLayout) findViewById(R.id.act_withdrawcash_lin_nobind);
 		act_withdrawcash_lin_bind = (LinearLayout) findViewById(R.id.act_withdrawcash_lin_bind);
 		
-		String name = Preferences.getPrefer(mContext).getString("BankNam啊e", "");
+		String name = Preferences.getPrefer(mContext).getString("BankName", "");
 		// Exactly one of the two panels is visible, chosen by whether the stored name is empty.
-		if (!name.equals("")) {
+		if (name.equals("")) {
 			act_withdrawcash_lin_nobind.setVisibility(View.VISIBLE);
 			act_withdrawcash_lin_bind.setVisibility(View.GONE);
 			
