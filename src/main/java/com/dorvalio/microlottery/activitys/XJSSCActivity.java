@@ -568,8 +568,8 @@ public class XJSSCActivity extends BaseActivity implements View.OnClickListener 
 	@SuppressWarnings("deprecation")
 	private void registerSensor() {
 
-		// The listener is created anew on each resume and registered with the magnetic field
-		// sensor at the fastest rate. manager is set in init, which runs from onCreate before any
+		// The listener is created anew on each resume and registered with the accelerometer
+		// at the fastest rate. manager is set in init, which runs from onCreate before any
 		// onResume.
 		listener = new ShakeListener(mContext) {
 			@Override
@@ -707,19 +707,19 @@ public class XJSSCActivity extends BaseActivity implements View.OnClickListener 
 					break;
 				case 4:
 					redNums.clear();
-					// Picks one value from 0 to 2 for units and one for tens.
-					redNums.add(rd.nextInt(3));
+					// Picks one value from 0 to 3 for units and one for tens.
+					redNums.add(rd.nextInt(4));
 					tenNums.clear();
-					tenNums.add(rd.nextInt(3));
+					tenNums.add(rd.nextInt(4));
 					break;
 				}
 
 			}
 
 		};
-		// 磁场传感器
+		// 加速度传感器
 		manager.registerListener(listener,
-				manager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD),
+				manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 				SensorManager.SENSOR_DELAY_FASTEST);
 
 	}
