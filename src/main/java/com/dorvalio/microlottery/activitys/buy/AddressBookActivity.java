@@ -183,6 +183,8 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onDestroy() {
 		mScreenObserver.stopScreenStateUpdate();
+		handler.removeCallbacks(overlayThread);
+		((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlay);
 		super.onDestroy();
 	}
 
@@ -224,6 +226,9 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
 					setAdapter();
 				}
 
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 
