@@ -67,6 +67,10 @@ public class GivingLotterTicketActivity extends BaseActivity implements View.OnC
 	PlaceanOrderBean placeanOrderBean;
 	Context mContext;
 	String NumberList;
+	String NumberListSSQ;
+	String PlayCodeSSQ;
+	String NumberListChaoJiDaLeTou;
+	String PlayCodeChaoJiDaLeTou;
 	String Number;
 	String GameName = "ssq";
 	String PlayCode ;
@@ -187,13 +191,18 @@ public class GivingLotterTicketActivity extends BaseActivity implements View.OnC
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				if(checkedId == R.id.radio0){
+					if(GameName.equals("ChaoJiDaLeTou")){
+						NumberListChaoJiDaLeTou = NumberList;
+						PlayCodeChaoJiDaLeTou = PlayCode;
+					}
 					GameName = "ssq";
 					// A flag of "1" means this game has not been selected yet during this screen's
-					// life. PlayCode and IssueNumber are reset only then. The flag becomes "2"
+					// life. PlayCode, IssueNumber and NumberList are restored on every selection. The flag becomes "2"
 					// afterwards and goes back to "1" in onDestroy.
 					if(AppContext.getNumSSQ().equals("1")){
-						PlayCode = "001-00-01";
+						PlayCode = PlayCodeSSQ;
 						IssueNumber = AppContext.getIssueNumber_doubleball();
+						NumberList = NumberListSSQ;
 						// Commas and '#' become two spaces for display. Repeating this on text
 						// that is already formatted changes nothing.
 						NumRedSSQList  = NumRedSSQList.replace(",", "  ");
@@ -205,6 +214,9 @@ public class GivingLotterTicketActivity extends BaseActivity implements View.OnC
 						linkmanAdapter.notifyDataSetChanged();
 						AppContext.setNumSSQ("2");
 					}else {
+						PlayCode = PlayCodeSSQ;
+						IssueNumber = AppContext.getIssueNumber_doubleball();
+						NumberList = NumberListSSQ;
 						luckpick_text_ssq_numred.setText(NumRedSSQList);
 						luckpick_text_ssq_numblue.setText(NumBlueSSQList);
 						linkmanAdapter.addNum(NumRedSSQList, NumBlueSSQList);
@@ -212,6 +224,10 @@ public class GivingLotterTicketActivity extends BaseActivity implements View.OnC
 					}
 					
 				}else if(checkedId == R.id.radio1){
+					if(GameName.equals("ssq")){
+						NumberListSSQ = NumberList;
+						PlayCodeSSQ = PlayCode;
+					}
 					GameName = "ChaoJiDaLeTou";
 					if(AppContext.getNumChaoJiDaLeTou().equals("1")){
 						PlayCode = "113-00-01";
@@ -228,6 +244,9 @@ public class GivingLotterTicketActivity extends BaseActivity implements View.OnC
 						linkmanAdapter.notifyDataSetChanged();
 						AppContext.setNumChaoJiDaLeTou("2");
 					}else {
+						PlayCode = PlayCodeChaoJiDaLeTou;
+						IssueNumber = AppContext.getIssueNumber_superlotto();
+						NumberList = NumberListChaoJiDaLeTou;
 						luckpick_text_ssq_numred.setText(NumRedChaojiDaLeTouList);
 						luckpick_text_ssq_numblue.setText(NumBlueChaoJiDaLeTou);
 						linkmanAdapter.addNum(NumRedChaojiDaLeTouList, NumBlueChaoJiDaLeTou);

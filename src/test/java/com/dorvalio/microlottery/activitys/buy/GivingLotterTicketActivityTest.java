@@ -158,18 +158,20 @@ public class GivingLotterTicketActivityTest extends BettingTest {
 	}
 
 	@Test
-	public void switchedToSuperLottoAndBack_superLottoTicketAsSsqRefused() throws Exception {
+	public void switchedToSuperLottoAndBack_ssqTicketGiven() throws Exception {
 		AddressBookActivity book = addressBook("13800110003");
 		row(book, 0).findViewById(R.id.addressbook_item_ll).performClick();
 		click(book, R.id.layout_top_btn_right);
 		GivingLotterTicketActivity give = next(GivingLotterTicketActivity.class);
 		click(give, R.id.radio1);
 		click(give, R.id.radio0);
-		int orders = server.orders.size();
 		click(give, R.id.act_givinglotteryticket_btn);
-		toast("投注内容有误");
-		assertEquals(orders, server.orders.size());
-		assertEquals(100.0, server.users.get("13800110003").balance, 0);
+		toast("赠送成功!!!");
+		Order order = lastOrder();
+		assertEquals("ssq", order.gameName);
+		assertTrue(order.numberList, order.numberList.matches("\\d\\d(,\\d\\d){5}#\\d\\d"));
+		assertTrue(order.numberList.startsWith(text(give, R.id.luckpick_text_ssq_numred).replace("  ", ",") + "#"));
+		assertEquals(98.0, server.users.get("13800110003").balance, 0);
 	}
 
 	@Test
