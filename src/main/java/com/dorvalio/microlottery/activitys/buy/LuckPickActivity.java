@@ -171,7 +171,7 @@ public class LuckPickActivity extends BaseActivity implements View.OnClickListen
 	private void addChangingListener(final WheelView wheel, final String label) {
 		wheel.addChangingListener(new OnWheelChangedListener() {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
-				wheel.setLabel(newValue != 1 ? label + "s" : label);
+				wheel.setLabel(newValue != 1 && label.length() > 0 ? label + "s" : label);
 			}
 		});
 	}
