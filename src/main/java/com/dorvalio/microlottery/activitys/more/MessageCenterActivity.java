@@ -135,10 +135,10 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_messagecenter);
-		init();
 		// The stored list is read before getData so that the handler can compare the new notice
 		// against saved ones.
-		list = GloableData.read(mContext, "messagecenterlist");
+		list = GloableData.read(this, "messagecenterlist");
+		init();
 		getData();
 	}
 
