@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -171,8 +172,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 			// Uses the trimmed values that checkIsNull stored. The number 62 must match in the XML
 			// and in the byte code.
 			networkService.requestData(XmlSeed.Getvalues(62, sid, 
-					"<OldPassword>"+OldPassword+"</OldPassword>"+
-					"<NewPassword>"+NewPassword+"</NewPassword>")
+					"<OldPassword>"+TextUtils.htmlEncode(OldPassword)+"</OldPassword>"+
+					"<NewPassword>"+TextUtils.htmlEncode(NewPassword)+"</NewPassword>")
 					, (byte) 62, new RequestListener() 
 					
 			{
@@ -248,11 +249,11 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 			finish();
 			break;
 		case R.id.act_changepassword_bt_commit:
-			// A false result covers both empty fields and a mismatch. So an empty field shows its
-			// own message and then the mismatch message too.
+			// A false result covers both empty fields and a mismatch. The mismatch message is shown
+			// only when no field is empty.
 			if (isEqueals())
 				getData();
-			else {
+			else if (!OldPassword.equals("") && !NewPassword.equals("") && !TwoPassword.equals("")) {
 				MyToast.ShowShortToast(mContext, "两次密码不一致，请重新输入");
 			}
 
