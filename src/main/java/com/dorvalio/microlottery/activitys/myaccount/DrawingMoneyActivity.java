@@ -288,6 +288,10 @@ public class DrawingMoneyActivity extends BaseActivity implements View.OnClickLi
 							message.obj = result.message;
 						}
 						message.sendToTarget();
+					} else {
+						message.what = -1;
+						message.obj = "加载失败!!!";
+						message.sendToTarget();
 					}
 				}
 			});
@@ -326,6 +330,10 @@ public class DrawingMoneyActivity extends BaseActivity implements View.OnClickLi
 							message.obj = result.message;
 						}
 						message.sendToTarget();
+					} else {
+						message.what = -1;
+						message.obj = "提款失败!!!";
+						message.sendToTarget();
 					}
 				}
 			});
@@ -348,12 +356,22 @@ public class DrawingMoneyActivity extends BaseActivity implements View.OnClickLi
 			MyToast.ShowLongToast(mContext, "开户地址不能为空！");
 		} else if (Money.equals(null) || Money.equals("")) {
 			MyToast.ShowLongToast(mContext, "提款金额不能为空！");
+		} else if (!isIntegerAmount(Money)) {
+			MyToast.ShowLongToast(mContext, "提款金额格式不正确！");
 		} else if (Integer.valueOf(Money)<5) {
 			MyToast.ShowLongToast(mContext, "提款金额不能低于5元！");
 		} else {
 			mark = true;
 		}
 		return mark;
+	}
+	private boolean isIntegerAmount(String s) {
+		try {
+			Integer.valueOf(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 	/**
 	 * 按钮监听
