@@ -161,7 +161,7 @@ public class OderDetailActivity extends BaseActivity implements
 						@Override
 						public void onFinish(Object obj) {
 							Result result = (Result) obj;
-							// A null result sends no message at all.
+							// A null result sends a message that only closes the dialog.
 							if (result != null) {
 
 								if (result.statu) {
@@ -175,6 +175,9 @@ public class OderDetailActivity extends BaseActivity implements
 									message.obj = result.message;
 								}
 
+								message.sendToTarget();
+							} else {
+								message.what = 1;
 								message.sendToTarget();
 							}
 						}
