@@ -153,6 +153,7 @@ public class LastlyPrizeActivity extends BaseActivity implements
 			ProgressDialogUtil.showProgressDialog(getParent().getParent());
 			NetworkService networkService = NetworkService.getInstance(this);
 			final Message message = mHandler.obtainMessage();
+			message.arg1 = Type;
 			String body = "<Type>" + Type + "</Type>";
 			String xml = XmlSeed.Getvalues(32, Preferences
 					.getPrefer(this).getString("Sid", ""), body);
@@ -162,7 +163,7 @@ public class LastlyPrizeActivity extends BaseActivity implements
 					Result result = (Result) obj;
 					if (result != null) {
 						if (result.statu) {
-							prizeListBean = (PrizeListBean) result.obj;
+							message.obj = result.obj;
 							message.what = 0;
 						} else {
 							message.what = -1;
@@ -184,6 +185,10 @@ public class LastlyPrizeActivity extends BaseActivity implements
 				MyToast.ShowShortToast(mContext, message);
 				break;
 			case 0:
+				if (msg.arg1 != Type) {
+					break;
+				}
+				prizeListBean = (PrizeListBean) msg.obj;
 				if (prize_lastlyAdapter != null
 						&& !prize_lastlyAdapter.equals("")) {
 					prize_lastlyAdapter.addMorePrize(prizeListBean
