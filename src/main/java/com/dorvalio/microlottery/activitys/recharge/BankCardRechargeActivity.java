@@ -191,7 +191,13 @@ public class BankCardRechargeActivity extends BaseActivity implements
 				if (Money.equals(null) || Money.equals("")) {
 					MyToast.ShowLongToast(mContext, "充值金额不能为空！");
 				} else {
-					int checkmoney = Integer.valueOf(Money);
+					int checkmoney;
+					try {
+						checkmoney = Integer.valueOf(Money);
+					} catch (NumberFormatException e) {
+						MyToast.ShowLongToast(mContext, "请输入正确的充值金额！");
+						return false;
+					}
 					// The amount must be a whole number of at least 5. For example, "4" is
 					// rejected and "5" passes.
 					if (checkmoney < 5) {
