@@ -261,10 +261,16 @@ public class RechargeTypeActivity extends BaseActivity implements
 		money = act_recharge_et_money.getText().toString().trim();
 		if (money.equals(null) || money.equals("")) {
 			MyToast.ShowLongToast(mContext, "充值金额不能为空！");
-		} else if (Integer.valueOf(money) < 10) {
-			MyToast.ShowLongToast(mContext, "充值金额不能低于10元！");
 		} else {
-			is = true;
+			try {
+				if (Integer.valueOf(money) < 10) {
+					MyToast.ShowLongToast(mContext, "充值金额不能低于10元！");
+				} else {
+					is = true;
+				}
+			} catch (NumberFormatException e) {
+				MyToast.ShowLongToast(mContext, "请输入正确的充值金额！");
+			}
 		}
 		return is;
 	}
