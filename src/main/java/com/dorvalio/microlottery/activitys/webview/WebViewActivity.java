@@ -172,6 +172,7 @@ public class WebViewActivity extends BaseActivity {
 			@Override
 			public void onReceivedHttpAuthRequest(WebView view,
 					HttpAuthHandler handler, String host, String realm) {
+				handler.cancel();
 				alertDialog.setTitle("Error");
 				alertDialog.setMessage(host + view.getUrl());
 				alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -265,6 +266,10 @@ public class WebViewActivity extends BaseActivity {
 											message.what = -1;
 											message.obj = result.message;
 										}
+										message.sendToTarget();
+									} else {
+										isTwo = true;
+										message.what = -2;
 										message.sendToTarget();
 									}
 
