@@ -62,9 +62,9 @@ public class Body {
 		return res;
 	}
 	public String getBodyDES(){
-		// StringUtils returns null when the "<body>" or "</body>" marker is absent from the
+		// StringUtils returns null when the "<Body>" or "</Body>" marker is absent from the
 		// serialized text.
-		String info =  StringUtils.substringBetween(getBodyInfo(), "<body>", "</body>");
+		String info =  StringUtils.substringBetween(getBodyInfo(), "<Body>", "</Body>");
 		return MD5Util.getMd5(info);
 	}
 }
