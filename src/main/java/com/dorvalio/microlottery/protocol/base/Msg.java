@@ -70,6 +70,7 @@ public class Msg {
 			serializer.endTag(null, "Msg");
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
