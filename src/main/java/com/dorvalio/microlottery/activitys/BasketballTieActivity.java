@@ -31,6 +31,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.R;
 import com.dorvalio.microlottery.activitys.buy.JingCaiPrizeRecordActivity;
 import com.dorvalio.microlottery.activitys.prize.HelpCenterDetailActivity;
@@ -173,10 +174,10 @@ public class BasketballTieActivity extends BaseActivity implements OnClickListen
 			final Message message = mHandler.obtainMessage();
 			networkService
 					.requestData(
-							XmlSeed.Getvalues(44, Preferences.getPrefer(this).getString("Sid", ""),
+							XmlSeed.Getvalues(XmlTask.SPORTSLOTTERYCLASH, Preferences.getPrefer(this).getString("Sid", ""),
 									"<GameName>" + gameName
 											+ "</GameName><IssueNumber></IssueNumber><Leagues></Leagues><Concede>127</Concede>"),
-							(byte) 44, new RequestListener() {
+							XmlTask.SPORTSLOTTERYCLASH, new RequestListener() {
 								@Override
 								public void onFinish(Object obj) {
 									Result result = (Result) obj;

@@ -25,6 +25,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.activitys.setpassword.SetPasswordActivity;
 import com.dorvalio.microlottery.app.AppContext;
 import com.dorvalio.microlottery.app.AppManager;
@@ -863,7 +864,7 @@ public class BasketballTieConfirmActivity extends BaseActivity implements
 		final Message message = mHandler.obtainMessage();
 		networkService.requestData(XmlSeed
 				.Getvalues(
-						45,
+						XmlTask.PLACEANORDER,
 						Preferences.getPrefer(this).getString("Sid", ""),
 						"<GameName>"
 								+ GameName
@@ -881,7 +882,7 @@ public class BasketballTieConfirmActivity extends BaseActivity implements
 								+ IsZhui
 								+ "</IsZhui><IsStopBooking>"
 								+ IsStopBooking
-								+ "</IsStopBooking>"), (byte) 45, new RequestListener() {
+								+ "</IsStopBooking>"), XmlTask.PLACEANORDER, new RequestListener() {
 
 			@Override
 			public void onFinish(Object obj) {

@@ -28,6 +28,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.activitys.buy.AddressBookActivity;
 import com.dorvalio.microlottery.activitys.buy.LuckPickActivity;
 import com.dorvalio.microlottery.activitys.buy.ReceiveLotteryActivity;
@@ -97,7 +98,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 		} else {
 			ProgressDialogUtil.showProgressDialog(getParent());
 			NetworkService networkService = NetworkService.getInstance(this);
-			networkService.requestData(XmlSeed.Getvalues(3, "", ""), (byte) 3, new RequestListener() {
+			networkService.requestData(XmlSeed.Getvalues(XmlTask.HOMELOTTERYNEWS, "", ""), XmlTask.HOMELOTTERYNEWS, new RequestListener() {
 
 				@Override
 				public void onFinish(Object obj) {
@@ -201,7 +202,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 		// handler from whatever thread it runs on.
 		final Message message = handler.obtainMessage();
 		// Request type 5 sends the current Sid. Success posts 2 and a null result posts -3.
-		networkService.requestData(XmlSeed.Getvalues(5, Preferences.getPrefer(this).getString("Sid", ""), ""), (byte) 5, new RequestListener() {
+		networkService.requestData(XmlSeed.Getvalues(XmlTask.LOGINOUT, Preferences.getPrefer(this).getString("Sid", ""), ""), XmlTask.LOGINOUT, new RequestListener() {
 			@Override
 			public void onFinish(Object obj) {
 				ProgressDialogUtil.closeProgressDialog();
@@ -525,8 +526,8 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 			NetworkService networkService = NetworkService.getInstance(this);
 			final Message message = handler.obtainMessage();
 			// The client always reports version "1.00" here.
-			networkService.requestData(XmlSeed.Getvalues(47, Preferences.getPrefer(this).getString("Sid", ""),
-					"<Version>1.00</Version>"), (byte) 47, new RequestListener() {
+			networkService.requestData(XmlSeed.Getvalues(XmlTask.VERSIONCHECK, Preferences.getPrefer(this).getString("Sid", ""),
+					"<Version>1.00</Version>"), XmlTask.VERSIONCHECK, new RequestListener() {
 				@Override
 				public void onFinish(Object obj) {
 					Result result = (Result) obj;
@@ -563,8 +564,8 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 			final Message message = handler.obtainMessage();
 			// Request type 17 fetches the system notice. Success posts 1, and a failed status
 			// posts -1 with the server text. A null result sends nothing.
-			networkService.requestData(XmlSeed.Getvalues(17, Preferences.getPrefer(this).getString("Sid", ""), ""),
-					(byte) 17, new RequestListener() {
+			networkService.requestData(XmlSeed.Getvalues(XmlTask.SYSTEMNOTICE, Preferences.getPrefer(this).getString("Sid", ""), ""),
+					XmlTask.SYSTEMNOTICE, new RequestListener() {
 						@Override
 						public void onFinish(Object obj) {
 							Result result = (Result) obj;

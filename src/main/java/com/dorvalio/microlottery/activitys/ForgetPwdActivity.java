@@ -16,6 +16,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.activitys.setpassword.SetPasswordActivity;
 import com.dorvalio.microlottery.app.AppContext;
 import com.dorvalio.microlottery.app.AppManager;
@@ -167,7 +168,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 		// The message is obtained before the request and filled in by the callback; it is sent at
 		// most once.
 		final Message message = mHandler.obtainMessage();
-		networkService.requestData(XmlSeed.Getvalues(9, Preferences.getPrefer(this).getString("Sid", ""), XmlSeed.ForgetPwdBody(act_et_count.getText().toString().trim())), (byte) 9, new RequestListener() {
+		networkService.requestData(XmlSeed.Getvalues(XmlTask.FORGETPWD, Preferences.getPrefer(this).getString("Sid", ""), XmlSeed.ForgetPwdBody(act_et_count.getText().toString().trim())), XmlTask.FORGETPWD, new RequestListener() {
 			@Override
 			public void onFinish(Object obj) {
 				ProgressDialogUtil.closeProgressDialog();
@@ -195,7 +196,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 		final Message message = mHandler.obtainMessage();
 		// Every user value is escaped before being placed in the XML body. No progress dialog is
 		// shown for this request.
-		networkService.requestData(XmlSeed.Getvalues(10, Preferences.getPrefer(this).getString("Sid", ""), "<Phone>" + escapeXml(Phoneno) + "</Phone>" + "<Answer>" + escapeXml(Answer) + "</Answer>" + "<Password>" + escapeXml(NewPassword) + "</Password>"), (byte) 10, new RequestListener() {
+		networkService.requestData(XmlSeed.Getvalues(XmlTask.RESETPWD, Preferences.getPrefer(this).getString("Sid", ""), "<Phone>" + escapeXml(Phoneno) + "</Phone>" + "<Answer>" + escapeXml(Answer) + "</Answer>" + "<Password>" + escapeXml(NewPassword) + "</Password>"), XmlTask.RESETPWD, new RequestListener() {
 			@Override
 			public void onFinish(Object obj) {
 				Result result = (Result) obj;

@@ -21,6 +21,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.R;
 import com.dorvalio.microlottery.app.AppContext;
 import com.dorvalio.microlottery.app.AppManager;
@@ -93,9 +94,9 @@ public class HomeActivity extends TabActivity implements View.OnClickListener {
 				NetworkService mNetWorkService = NetworkService.getInstance(this);
 				final Message message = mHandler.obtainMessage();
 				mNetWorkService.requestData(
-						XmlSeed.Getvalues(2, "",
+						XmlSeed.Getvalues(XmlTask.ACTIVATESTATISTICS, "",
 								"<Imei>" + DeviceID + "</Imei>" + "<Ver>" + DeviceVersion + "</Ver>"),
-						(byte) 2, new RequestListener() {
+						XmlTask.ACTIVATESTATISTICS, new RequestListener() {
 
 							@Override
 							public void onFinish(Object e) {

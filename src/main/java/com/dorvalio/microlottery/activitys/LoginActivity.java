@@ -19,6 +19,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.R;
 import com.dorvalio.microlottery.activitys.setpassword.SetPasswordActivity;
 import com.dorvalio.microlottery.activitys.webview.WebViewActivity;
@@ -144,9 +145,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			ProgressDialogUtil.showProgressDialog(this);
 			NetworkService mNetWorkService = NetworkService.getInstance(this);
 			final Message message = mHandler.obtainMessage();
-			mNetWorkService.requestData(XmlSeed.Getvalues(4, "",
+			mNetWorkService.requestData(XmlSeed.Getvalues(XmlTask.LOGIN, "",
 					XmlSeed.GetLoginOrRegistBody(Str_count, Str_pwd)),
-					(byte) 4, new RequestListener() {
+					XmlTask.LOGIN, new RequestListener() {
 
 						@Override
 						public void onFinish(Object e) {
@@ -175,8 +176,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			NetworkService mNetWorkService = NetworkService.getInstance(this);
 			final Message message = mHandler.obtainMessage();
 			mNetWorkService.requestData(
-					XmlSeed.Getvalues(54, Preferences.getPrefer(this)
-							.getString("Sid", ""), ""), (byte) 54,
+					XmlSeed.Getvalues(XmlTask.GETCAIFUTONGLINK, Preferences.getPrefer(this)
+							.getString("Sid", ""), ""), XmlTask.GETCAIFUTONGLINK,
 					new RequestListener() {
 
 						@Override

@@ -17,6 +17,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.R;
 import com.dorvalio.microlottery.activitys.more.AboutusActivity;
 import com.dorvalio.microlottery.activitys.more.CustomerFeedbackActivity;
@@ -208,8 +209,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
             // The same code, 47 here, goes to XmlSeed.Getvalues and is the request tag; the
             // version sent is always the fixed text 1.00.
             networkService.requestData(
-                    XmlSeed.Getvalues(47, Preferences.getPrefer(this).getString("Sid", ""),
-                            "<Version>1.00</Version>"), (byte) 47, new RequestListener() {
+                    XmlSeed.Getvalues(XmlTask.VERSIONCHECK, Preferences.getPrefer(this).getString("Sid", ""),
+                            "<Version>1.00</Version>"), XmlTask.VERSIONCHECK, new RequestListener() {
                         @Override
                         public void onFinish(Object obj) {
                             ProgressDialogUtil.closeProgressDialog();
@@ -369,8 +370,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
         final Message message = mHandler.obtainMessage();
         // Logout sends the current Sid with the code 5 and an empty body.
         networkService.requestData(
-                XmlSeed.Getvalues(5, Preferences.getPrefer(this).getString("Sid", ""), ""),
-                (byte) 5, new RequestListener() {
+                XmlSeed.Getvalues(XmlTask.LOGINOUT, Preferences.getPrefer(this).getString("Sid", ""), ""),
+                XmlTask.LOGINOUT, new RequestListener() {
 
                     @Override
                     public void onFinish(Object obj) {

@@ -24,6 +24,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.R;
 import com.dorvalio.microlottery.activitys.buy.AddressBookActivity;
 import com.dorvalio.microlottery.activitys.buy.LuckPickActivity;
@@ -390,7 +391,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 		final Message message = mHandler.obtainMessage();
 		StringBuffer sbSendContent = new StringBuffer();
 		sbSendContent.append("<NickName>" + TextUtils.htmlEncode(nickName) + "</NickName>");
-		networkService.requestData(XmlSeed.Getvalues(58, Preferences.getPrefer(this).getString("Sid", ""), sbSendContent.toString()), (byte) 58, new RequestListener() {
+		networkService.requestData(XmlSeed.Getvalues(XmlTask.SETNICKNAME, Preferences.getPrefer(this).getString("Sid", ""), sbSendContent.toString()), XmlTask.SETNICKNAME, new RequestListener() {
 			@Override
 			public void onFinish(Object responses) {
 				ProgressDialogUtil.closeProgressDialog();
@@ -437,7 +438,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 		}
 		NetworkService networkService = NetworkService.getInstance(this);
 		final Message message = mHandler.obtainMessage();
-		networkService.requestData(XmlSeed.Getvalues(12, Preferences.getPrefer(this).getString("Sid", ""), ""), (byte) 12, new RequestListener() {
+		networkService.requestData(XmlSeed.Getvalues(XmlTask.INDIVIDUALCENTER, Preferences.getPrefer(this).getString("Sid", ""), ""), XmlTask.INDIVIDUALCENTER, new RequestListener() {
 			@Override
 			public void onFinish(Object responses) {
 				ProgressDialogUtil.closeProgressDialog();

@@ -17,6 +17,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.activitys.setpassword.SetPasswordActivity;
 import com.dorvalio.microlottery.app.AppContext;
 import com.dorvalio.microlottery.app.AppManager;
@@ -201,10 +202,10 @@ public class OutsideAddItionalDataActivity extends BaseActivity implements View.
 					"<Password>" + TextUtils.htmlEncode(Str_pwd1) + "</Password>" + // 密码
 					"<Parameter>" + Parameter + "</Parameter>" +
 					"<OutTy>" + OutType + "</OutTy>";// 外部登录方式
-			String xml = XmlSeed.Getvalues(14, Preferences.getPrefer(this).getString("Sid",
+			String xml = XmlSeed.Getvalues(XmlTask.OUTSIDE_ADDITIONALDATA, Preferences.getPrefer(this).getString("Sid",
 					""), subXml);
 
-			net.requestData(xml, (byte) 14, new RequestListener() {
+			net.requestData(xml, XmlTask.OUTSIDE_ADDITIONALDATA, new RequestListener() {
 				@Override
 				public void onFinish(Object result) {
 					ProgressDialogUtil.closeProgressDialog();

@@ -15,6 +15,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.activitys.myaccount.BuyLotteryRecordActivity;
 import com.dorvalio.microlottery.activitys.setpassword.SetPasswordActivity;
 import com.dorvalio.microlottery.app.AppContext;
@@ -251,9 +252,9 @@ public class PaymentCompletedActivity extends BaseActivity implements View.OnCli
 
 			// Unlike the phone and password on the supplementary-data screen, none of these values
 			// are HTML-escaped.
-			String xml = XmlSeed.Getvalues(45, Preferences.getPrefer(this).getString("Sid", ""),
+			String xml = XmlSeed.Getvalues(XmlTask.PLACEANORDER, Preferences.getPrefer(this).getString("Sid", ""),
 					subXml);
-			net.requestData(xml, (byte) 45, new RequestListener() {
+			net.requestData(xml, XmlTask.PLACEANORDER, new RequestListener() {
 				@Override
 				public void onFinish(Object result) {
 					ProgressDialogUtil.closeProgressDialog();

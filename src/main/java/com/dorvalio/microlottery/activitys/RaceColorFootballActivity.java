@@ -20,6 +20,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.activitys.buy.JingCaiPrizeRecordActivity;
 import com.dorvalio.microlottery.activitys.prize.HelpCenterDetailActivity;
 import com.dorvalio.microlottery.activitys.setpassword.SetPasswordActivity;
@@ -180,9 +181,9 @@ public class RaceColorFootballActivity extends BaseActivity implements View.OnCl
 			// sends a message with no case, so handleMessage only closes the dialog for it.
 			final Message message = mHandler.obtainMessage();
 
-			networkService.requestData(XmlSeed.Getvalues(44, Preferences.getPrefer(this).getString("Sid", ""),
+			networkService.requestData(XmlSeed.Getvalues(XmlTask.SPORTSLOTTERYCLASH, Preferences.getPrefer(this).getString("Sid", ""),
 					"<GameName>"+GameName+"</GameName>"+"<IssueNumber></IssueNumber>"+
-							"<Leagues>"+Leagues+"</Leagues>"+"<Concede>"+Concede+"</Concede>"), (byte) 44,
+							"<Leagues>"+Leagues+"</Leagues>"+"<Concede>"+Concede+"</Concede>"), XmlTask.SPORTSLOTTERYCLASH,
 					new RequestListener() {
 						@Override
 						public void onFinish(final Object obj) {

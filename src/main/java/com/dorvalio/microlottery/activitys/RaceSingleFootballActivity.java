@@ -19,6 +19,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.activitys.buy.JingCaiPrizeRecordActivity;
 import com.dorvalio.microlottery.activitys.prize.HelpCenterDetailActivity;
 import com.dorvalio.microlottery.activitys.setpassword.SetPasswordActivity;
@@ -332,7 +333,7 @@ public class RaceSingleFootballActivity extends BaseActivity implements View.OnC
 					+ "<IssueNumber>" + "" + "</IssueNumber>" + "<Leagues>"
 					+ Leagues + "</Leagues>" + "<Concede>" + Concede + "</Concede>";
 			
-			networkService.requestData(XmlSeed.Getvalues(44, Preferences.getPrefer(this).getString("Sid","") ,pString), (byte) 44, new RequestListener() {
+			networkService.requestData(XmlSeed.Getvalues(XmlTask.SPORTSLOTTERYCLASH, Preferences.getPrefer(this).getString("Sid","") ,pString), XmlTask.SPORTSLOTTERYCLASH, new RequestListener() {
 
 				/**
 				 * 网络请求得到的Result对象

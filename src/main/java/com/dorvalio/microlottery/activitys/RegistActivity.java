@@ -22,6 +22,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.R;
 import com.dorvalio.microlottery.activitys.setpassword.SetPasswordActivity;
 import com.dorvalio.microlottery.app.AppContext;
@@ -257,8 +258,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 						.getInstance(this);
 				final Message message = mHandler.obtainMessage();
 				// 注册
-				networkService.requestData(XmlSeed.Getvalues(6, "", XmlSeed
-						.GetLoginOrRegistBody(Str_count, Str_pwd)), (byte) 6,
+				networkService.requestData(XmlSeed.Getvalues(XmlTask.REGIST, "", XmlSeed
+						.GetLoginOrRegistBody(Str_count, Str_pwd)), XmlTask.REGIST,
 						new RequestListener() {
 
 							@Override

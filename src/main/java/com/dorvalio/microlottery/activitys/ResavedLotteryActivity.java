@@ -15,6 +15,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.R;
 import com.dorvalio.microlottery.activitys.setpassword.SetPasswordActivity;
 import com.dorvalio.microlottery.app.AppContext;
@@ -158,10 +159,10 @@ public class ResavedLotteryActivity extends BaseActivity implements View.OnClick
 		}else {
 			NetworkService networkService = NetworkService.getInstance(this);
 			final Message message = mHandler.obtainMessage();
-			networkService.requestData(XmlSeed.Getvalues(52, Preferences
+			networkService.requestData(XmlSeed.Getvalues(XmlTask.RECEIVEDLOTTERY, Preferences
 					.getPrefer(this).getString("Sid", ""), 
 					"<Id>"+Id+"</Id>"),
-					(byte) 52, new RequestListener() {
+					XmlTask.RECEIVEDLOTTERY, new RequestListener() {
 
 						@Override
 						public void onFinish(Object obj) {

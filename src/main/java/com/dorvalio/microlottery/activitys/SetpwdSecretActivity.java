@@ -18,6 +18,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.R;
 import com.dorvalio.microlottery.activitys.setpassword.SetPasswordActivity;
 import com.dorvalio.microlottery.app.AppContext;
@@ -195,12 +196,12 @@ public class SetpwdSecretActivity extends BaseActivity implements
 			networkService
 					.requestData(
 							XmlSeed.Getvalues(
-									8,
+									XmlTask.SETPWDPROTECT,
 									Preferences
 											.getPrefer(this)
 											.getString("Sid", ""),
 									XmlSeed.ForgetPwdBody(Str_question,
-											Str_answer)), (byte) 8,
+											Str_answer)), XmlTask.SETPWDPROTECT,
 							new RequestListener() {
 								@Override
 								public void onFinish(Object obj) {

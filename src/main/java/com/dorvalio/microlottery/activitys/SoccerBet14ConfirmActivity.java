@@ -31,6 +31,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.R;
 import com.dorvalio.microlottery.activitys.setpassword.SetPasswordActivity;
 import com.dorvalio.microlottery.app.AppContext;
@@ -1111,8 +1112,8 @@ public class SoccerBet14ConfirmActivity extends BaseActivity implements View.OnC
 		// result sends nothing.
 		final Message message = mHandler.obtainMessage();
 		networkService.requestData(
-				XmlSeed.Getvalues(12, Preferences.getPrefer(this).getString("Sid", ""), ""),
-				(byte) 12, new RequestListener() {
+				XmlSeed.Getvalues(XmlTask.INDIVIDUALCENTER, Preferences.getPrefer(this).getString("Sid", ""), ""),
+				XmlTask.INDIVIDUALCENTER, new RequestListener() {
 
 					@Override
 					public void onFinish(Object obj) {
@@ -1151,13 +1152,13 @@ public class SoccerBet14ConfirmActivity extends BaseActivity implements View.OnC
 		NetworkService networkService = NetworkService.getInstance(this);
 		final Message message = mHandler.obtainMessage();
 		networkService.requestData(
-				XmlSeed.Getvalues(45,
+				XmlSeed.Getvalues(XmlTask.PLACEANORDER,
 						Preferences.getPrefer(this).getString("Sid", ""),
 						"<GameName>" + GameName + "</GameName><PlayCode>" + PlayCode + "</PlayCode><IssueNumber>" + IssueNumber
 								+ "</IssueNumber><NumberList>" + NumberList + "</NumberList><Multiples>" + Multiples
 								+ "</Multiples><IssueAmount>" + IssueAmount + "</IssueAmount><IsZhui>" + IsZhui
 								+ "</IsZhui><IsStopBooking>" + IsStopBooking + "</IsStopBooking>"),
-				(byte) 45, new RequestListener() {
+				XmlTask.PLACEANORDER, new RequestListener() {
 
 					@Override
 					public void onFinish(Object obj) {
@@ -1193,13 +1194,13 @@ public class SoccerBet14ConfirmActivity extends BaseActivity implements View.OnC
 		NetworkService networkService = NetworkService.getInstance(this);
 		final Message message = mHandler.obtainMessage();
 		networkService.requestData(
-				XmlSeed.Getvalues(41,
+				XmlSeed.Getvalues(XmlTask.ORIGINATETOGHERBUY,
 						Preferences.getPrefer(this).getString("Sid", ""),
 						"<GameName>" + GameName + "</GameName><PlayCode>" + PlayCode + "</PlayCode><IssueNumber>" + IssueNumber
 								+ "</IssueNumber><Number>" + NumberList + "</Number><Multiples>" + Multiples
 								+ "</Multiples><MyMoney>" + MyMoney + "</MyMoney><Floors>" + Floors + "</Floors><Deduct>"
 								+ Deduct + "</Deduct><Info>" + escapeXml(Info) + "</Info><ShieldType>" + ShieldType + "</ShieldType>"),
-				(byte) 41, new RequestListener() {
+				XmlTask.ORIGINATETOGHERBUY, new RequestListener() {
 
 					@Override
 					public void onFinish(Object obj) {

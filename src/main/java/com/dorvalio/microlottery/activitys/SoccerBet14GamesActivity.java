@@ -25,6 +25,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.R;
 import com.dorvalio.microlottery.activitys.buy.PrizeRecordActivity;
 import com.dorvalio.microlottery.activitys.prize.HelpCenterDetailActivity;
@@ -196,8 +197,8 @@ public class SoccerBet14GamesActivity extends BaseActivity implements View.OnCli
             // handleMessage closes the progress dialog.
             final Message message = mHandler.obtainMessage();
             networkService.requestData(
-                    XmlSeed.Getvalues(44, Preferences.getPrefer(this).getString("Sid", ""),
-                            "<GameName>" + GameName + "</GameName><IssueNumber>" + issueNumber + "</IssueNumber><Leagues></Leagues><Concede>127</Concede>"), (byte) 44,
+                    XmlSeed.Getvalues(XmlTask.SPORTSLOTTERYCLASH, Preferences.getPrefer(this).getString("Sid", ""),
+                            "<GameName>" + GameName + "</GameName><IssueNumber>" + issueNumber + "</IssueNumber><Leagues></Leagues><Concede>127</Concede>"), XmlTask.SPORTSLOTTERYCLASH,
                     new RequestListener() {
                         @Override
                         public void onFinish(Object obj) {

@@ -27,6 +27,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.R;
 import com.dorvalio.microlottery.activitys.buy.AddressBookActivity;
 import com.dorvalio.microlottery.activitys.buy.LuckPickActivity;
@@ -247,14 +248,14 @@ public class TogetherBuyActivity extends BaseActivity implements
 			networkService
 					.requestData(
 							XmlSeed.Getvalues(
-									37,
+									XmlTask.TOGHERBUYLIST,
 									Preferences.getPrefer(
 											TogetherBuyActivity.this).getString(
 											"Sid", ""),
 									"<GameName>" + GameName[GameNameIndex]
 											+ "</GameName><PageIndex>" + pageIndex
 											+ "</PageIndex>"),
-							(byte) 37, new RequestListener() {
+							XmlTask.TOGHERBUYLIST, new RequestListener() {
 								@Override
 								public void onFinish(Object obj) {
 									// When the result is null no message is sent, so the loading

@@ -25,6 +25,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.activitys.setpassword.SetPasswordActivity;
 import com.dorvalio.microlottery.app.AppContext;
 import com.dorvalio.microlottery.app.AppManager;
@@ -202,10 +203,10 @@ public class TogetherBuyDetailedActivity extends BaseActivity implements
 			// closes it.
 			final Message message = mHandler.obtainMessage();
 
-			networkService.requestData(XmlSeed.Getvalues(38,
+			networkService.requestData(XmlSeed.Getvalues(XmlTask.TOGHERBUYORDERFORMDETAIL,
 					Preferences.getPrefer(this).getString("Sid", ""),
 					"<OrderId>" + OrderId + "</OrderId>"),
-					(byte) 38, new RequestListener() {
+					XmlTask.TOGHERBUYORDERFORMDETAIL, new RequestListener() {
 
 						@Override
 						public void onFinish(Object obj) {
@@ -521,9 +522,9 @@ public class TogetherBuyDetailedActivity extends BaseActivity implements
 			final Message message = mHandler.obtainMessage();
 
 			networkService.requestData(
-					XmlSeed.Getvalues(12,
+					XmlSeed.Getvalues(XmlTask.INDIVIDUALCENTER,
 							Preferences.getPrefer(this).getString("Sid", ""),
-							""), (byte) 12, new RequestListener() {
+							""), XmlTask.INDIVIDUALCENTER, new RequestListener() {
 
 						@Override
 						public void onFinish(Object obj) {
@@ -561,10 +562,10 @@ public class TogetherBuyDetailedActivity extends BaseActivity implements
 			NetworkService networkService = NetworkService.getInstance(this);
 			final Message message = mHandler.obtainMessage();
 
-			networkService.requestData(XmlSeed.Getvalues(40,
+			networkService.requestData(XmlSeed.Getvalues(XmlTask.JOINTOGHERBUY,
 					Preferences.getPrefer(this).getString("Sid", ""),
 					"<OrderId>" + OrderId + "</OrderId>" + "<Money>" + Money
-							+ "</Money>"), (byte) 40,
+							+ "</Money>"), XmlTask.JOINTOGHERBUY,
 					new RequestListener() {
 
 						@Override
@@ -599,10 +600,10 @@ public class TogetherBuyDetailedActivity extends BaseActivity implements
 			final Message message = mHandler.obtainMessage();
 
 			networkService.requestData(XmlSeed.Getvalues(
-					42,
+					XmlTask.CANCELTETOGHERBUY,
 					Preferences.getPrefer(this).getString("Sid", ""),
 					"<OrderId>" + OrderId + "</OrderId>"),
-					(byte) 42, new RequestListener() {
+					XmlTask.CANCELTETOGHERBUY, new RequestListener() {
 
 						@Override
 						public void onFinish(Object obj) {

@@ -20,6 +20,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.activitys.AddDataActivity;
 import com.dorvalio.microlottery.activitys.BaseActivity;
 import com.dorvalio.microlottery.activitys.DoubleColorBallActivity;
@@ -443,13 +444,13 @@ public class GivingLotterTicketActivity extends BaseActivity implements View.OnC
 			// The same number is passed both to XmlSeed and as the request type byte. PhoneList
 			// carries the recipients, including the user when the checkbox is ticked.
 			networkService.requestData(
-					XmlSeed.Getvalues(49, Preferences.getPrefer(this).getString("Sid", ""),
+					XmlSeed.Getvalues(XmlTask.LARGESSLOTTERY, Preferences.getPrefer(this).getString("Sid", ""),
 							"<GameName>" + GameName + "</GameName>" + 
 							"<PlayCode>" + PlayCode + "</PlayCode>" +
 							"<IssueNumber>" + IssueNumber + "</IssueNumber>" +
 							"<NumberList>" + NumberList + "</NumberList>" +
 							"<Multiples>" + Multiples + "</Multiples>"+
-							"<PhoneList>" + PhoneList + "</PhoneList>"), (byte) 49, new RequestListener() {
+							"<PhoneList>" + PhoneList + "</PhoneList>"), XmlTask.LARGESSLOTTERY, new RequestListener() {
 
 						@Override
 						public void onFinish(Object bf2) {
@@ -558,7 +559,7 @@ public class GivingLotterTicketActivity extends BaseActivity implements View.OnC
 			
 			final Message message = mHandler.obtainMessage();
 			networkService.requestData(
-					XmlSeed.Getvalues(45, Preferences.getPrefer(this).getString("Sid", ""),
+					XmlSeed.Getvalues(XmlTask.PLACEANORDER, Preferences.getPrefer(this).getString("Sid", ""),
 							"<GameName>" + GameName + "</GameName>" + 
 							"<PlayCode>" + PlayCode + "</PlayCode>" +
 							"<IssueNumber>" + IssueNumber + "</IssueNumber>" +
@@ -566,7 +567,7 @@ public class GivingLotterTicketActivity extends BaseActivity implements View.OnC
 							"<Multiples>" + Multiples + "</Multiples>"+
 							"<IssueAmount>" + IssueAmount + "</IssueAmount>" +
 							"<IsZhui>" + IsZhui + "</IsZhui>" +
-							"<IsStopBooking>" + IsStopBooking + "</IsStopBooking>"), (byte) 45, new RequestListener() {
+							"<IsStopBooking>" + IsStopBooking + "</IsStopBooking>"), XmlTask.PLACEANORDER, new RequestListener() {
 
 						@Override
 						public void onFinish(Object bf2) {

@@ -27,6 +27,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.activitys.BaseActivity;
 import com.dorvalio.microlottery.activitys.R;
 import com.dorvalio.microlottery.activitys.setpassword.SetPasswordActivity;
@@ -339,11 +340,11 @@ public class JingCaiPrizeRecordActivity extends BaseActivity implements View.OnC
 			final Message message = mHandler.obtainMessage();
 			// The Sid stored in preferences goes with the request, defaulting to an empty string.
 			// The body is the issue and page index as XML fragments.
-			String senddata = XmlSeed.Getvalues(60, Preferences.getPrefer(this).getString("Sid", ""), "<Issue>" + Issue 
+			String senddata = XmlSeed.Getvalues(XmlTask.RACESINGLELOTERYLIST, Preferences.getPrefer(this).getString("Sid", ""), "<Issue>" + Issue 
 					+ "</Issue>"
 					+"<PageIndex>"+PageIndex+"</PageIndex>"
 					);
-			networkService.requestData(senddata, (byte) 60,
+			networkService.requestData(senddata, XmlTask.RACESINGLELOTERYLIST,
 					new RequestListener() {
 						@Override
 						public void onFinish(Object obj) {
@@ -423,11 +424,11 @@ public class JingCaiPrizeRecordActivity extends BaseActivity implements View.OnC
 			final Message message = mHandler.obtainMessage();
 			// The body carries game name, date and page index. Date stays empty until one is
 			// chosen in the dialog.
-			String senddata = XmlSeed.Getvalues(61, Preferences.getPrefer(this).getString("Sid", ""), "<GameName>" + GameName 
+			String senddata = XmlSeed.Getvalues(XmlTask.SMGLOTTERYLIST, Preferences.getPrefer(this).getString("Sid", ""), "<GameName>" + GameName 
 					+ "</GameName>"+"<Date>"+ Date +"</Date>"
 					+"<PageIndex>"+PageIndex+"</PageIndex>"
 					);
-			networkService.requestData(senddata, (byte) 61,
+			networkService.requestData(senddata, XmlTask.SMGLOTTERYLIST,
 					new RequestListener() {
 						@Override
 						public void onFinish(Object obj) {

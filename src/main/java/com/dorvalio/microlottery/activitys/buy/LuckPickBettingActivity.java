@@ -16,6 +16,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.activitys.BaseActivity;
 import com.dorvalio.microlottery.activitys.DoubleColorConfirmActivity;
 import com.dorvalio.microlottery.activitys.LoginActivity;
@@ -671,7 +672,7 @@ public class LuckPickBettingActivity extends BaseActivity implements
 			// result sends nothing, so the handler never runs for it.
 			final Message message = mHandler.obtainMessage();
 			networkService.requestData(XmlSeed.Getvalues(
-					45,
+					XmlTask.PLACEANORDER,
 					Preferences.getPrefer(this).getString("Sid", ""),
 							"<GameName>"
 									+ GameName
@@ -697,7 +698,7 @@ public class LuckPickBettingActivity extends BaseActivity implements
 									+ "<IsStopBooking>"
 									+ IsStopBooking
 									+ "</IsStopBooking>"),
-					(byte) 45, new RequestListener() {
+					XmlTask.PLACEANORDER, new RequestListener() {
 						@Override
 						public void onFinish(Object obj) {
 							ProgressDialogUtil.closeProgressDialog();

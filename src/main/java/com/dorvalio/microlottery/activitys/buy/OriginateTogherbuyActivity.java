@@ -29,6 +29,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.activitys.AddDataActivity;
 import com.dorvalio.microlottery.activitys.BaseActivity;
 import com.dorvalio.microlottery.activitys.LoginActivity;
@@ -518,9 +519,9 @@ public class OriginateTogherbuyActivity extends BaseActivity implements
 			NetworkService networkService = NetworkService.getInstance(this);
 			final Message message = mHandler.obtainMessage();
 			networkService.requestData(
-					XmlSeed.Getvalues(12,
+					XmlSeed.Getvalues(XmlTask.INDIVIDUALCENTER,
 							Preferences.getPrefer(this).getString("Sid", ""),
-							""), (byte) 12,
+							""), XmlTask.INDIVIDUALCENTER,
 					new RequestListener() {
 
 						@Override
@@ -625,7 +626,7 @@ public class OriginateTogherbuyActivity extends BaseActivity implements
 			NetworkService networkService = NetworkService.getInstance(this);
 			final Message message = mHandler.obtainMessage();
 			networkService.requestData(XmlSeed.Getvalues(
-					41,
+					XmlTask.ORIGINATETOGHERBUY,
 					Preferences.getPrefer(this).getString("Sid", ""),
 					"<GameName>" + GameName + "</GameName><PlayCode>"
 							+ PlayCode + "</PlayCode><IssueNumber>"
@@ -636,7 +637,7 @@ public class OriginateTogherbuyActivity extends BaseActivity implements
 							+ Deduct + "</Deduct><Info>" + TextUtils.htmlEncode(Info)
 							+ "</Info><ShieldType>" + ShieldType
 							+ "</ShieldType>"),
-					(byte) 41, new RequestListener() {
+					XmlTask.ORIGINATETOGHERBUY, new RequestListener() {
 						@Override
 						public void onFinish(Object obj) {
 							Result result = (Result) (obj);

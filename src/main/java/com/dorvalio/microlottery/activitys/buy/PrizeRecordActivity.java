@@ -23,6 +23,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.activitys.BaseActivity;
 import com.dorvalio.microlottery.activitys.R;
 import com.dorvalio.microlottery.activitys.setpassword.SetPasswordActivity;
@@ -276,7 +277,7 @@ public class PrizeRecordActivity extends BaseActivity implements View.OnClickLis
 					+ "<PageIndex>"+pageIndex+"</PageIndex>";
 			// Request code 53 is passed to both XmlSeed and requestData, along with the stored
 			// "Sid".
-			networkService.requestData(XmlSeed.Getvalues(53, Preferences.getPrefer(PrizeRecordActivity.this).getString("Sid",""), content),(byte) 53, new RequestListener() {
+			networkService.requestData(XmlSeed.Getvalues(XmlTask.LOTTERYPRIZELIST, Preferences.getPrefer(PrizeRecordActivity.this).getString("Sid",""), content),XmlTask.LOTTERYPRIZELIST, new RequestListener() {
 				@Override
 				public void onFinish(Object obj) {
 					Result result = (Result) obj;

@@ -22,6 +22,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.activitys.BaseActivity;
 import com.dorvalio.microlottery.activitys.LoginActivity;
 import com.dorvalio.microlottery.activitys.R;
@@ -272,7 +273,7 @@ public class ReceiveLotteryActivity extends BaseActivity implements
 			// page 2 and type "-1" give "<Flag>1</Flag><PageIndex>2</PageIndex><Type>-1</Type>".
 			networkService.requestData( // 请求数据
 					XmlSeed.Getvalues(
-							50,
+							XmlTask.LARGESSLIST,
 							Preferences.getPrefer(this).getString("Sid", ""),
 							"<Flag>"
 									+ flag
@@ -280,7 +281,7 @@ public class ReceiveLotteryActivity extends BaseActivity implements
 									+ pageIndex
 									+ "</PageIndex><Type>"
 									+ type
-									+ "</Type>"), (byte) 50,
+									+ "</Type>"), XmlTask.LARGESSLIST,
 					new RequestListener() {
 
 						@Override

@@ -15,6 +15,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.activitys.BaseActivity;
 import com.dorvalio.microlottery.activitys.R;
 import com.dorvalio.microlottery.activitys.setpassword.SetPasswordActivity;
@@ -168,10 +169,10 @@ public class ReceiveLotteryDetailActivity extends BaseActivity implements
 		// Claim request, code 52. For example, Id "123" gives the body "<Id>123</Id>".
 		networkService.requestData( // 请求数据
 				XmlSeed.Getvalues(
-						52,
+						XmlTask.RECEIVEDLOTTERY,
 						Preferences.getPrefer(this).getString("Sid", ""),
 						"<Id>" + Id + "</Id>"
-				), (byte) 52, new RequestListener() {
+				), XmlTask.RECEIVEDLOTTERY, new RequestListener() {
 
 					@Override
 					public void onFinish(Object obj) {
@@ -209,10 +210,10 @@ public class ReceiveLotteryDetailActivity extends BaseActivity implements
 		// Detail request, code 51, with the same <Id> body as the claim request.
 		networkService.requestData( // 请求数据
 				XmlSeed.Getvalues(
-						51,
+						XmlTask.LARGESSLOTTERYODERDETAIL,
 						Preferences.getPrefer(this).getString("Sid", ""),
 						"<Id>" + Id + "</Id>"
-				), (byte) 51, new RequestListener() {
+				), XmlTask.LARGESSLOTTERYODERDETAIL, new RequestListener() {
 
 					@Override
 					public void onFinish(Object obj) {

@@ -17,6 +17,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.activitys.BaseActivity;
 import com.dorvalio.microlottery.activitys.LoginActivity;
 import com.dorvalio.microlottery.activitys.R;
@@ -172,11 +173,11 @@ public class CustomerFeedbackActivity extends BaseActivity implements View.OnCli
 			String sidString = Preferences.getPrefer(this).getString("Sid", "");
 			// Request type 56 must be the same in XmlSeed.Getvalues and requestData. The body is
 			// empty, and only the Sid identifies the user.
-			String requestParament = XmlSeed.Getvalues(56, sidString, "");
+			String requestParament = XmlSeed.Getvalues(XmlTask.GETONLINEQUESTIONLIST, sidString, "");
 			// A Message can be sent only once, so a new one is obtained for each request and
 			// filled in by the callback.
 			final Message message = mHandler.obtainMessage();
-			service.requestData(requestParament, (byte) 56, new RequestListener() {
+			service.requestData(requestParament, XmlTask.GETONLINEQUESTIONLIST, new RequestListener() {
 				@Override
 				public void onFinish(Object object) {
 					Result pResult = (Result) object;
@@ -213,9 +214,9 @@ public class CustomerFeedbackActivity extends BaseActivity implements View.OnCli
 
 			// Request type 16. The trimmed text from checkData is escaped and placed inside a
 			// <Question> element.
-			String requestParament = XmlSeed.Getvalues(16, sidString, "<Question>" + escapeXml(str_content) + "</Question>");
+			String requestParament = XmlSeed.Getvalues(XmlTask.FEEDBACK_COMMIT, sidString, "<Question>" + escapeXml(str_content) + "</Question>");
 			final Message message = mHandler.obtainMessage();
-			service.requestData(requestParament, (byte) 16, new RequestListener() {
+			service.requestData(requestParament, XmlTask.FEEDBACK_COMMIT, new RequestListener() {
 				@Override
 				public void onFinish(Object object) {
 					Result pResult = (Result) object;

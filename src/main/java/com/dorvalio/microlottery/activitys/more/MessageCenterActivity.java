@@ -16,6 +16,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.activitys.BaseActivity;
 import com.dorvalio.microlottery.activitys.R;
 import com.dorvalio.microlottery.activitys.setpassword.SetPasswordActivity;
@@ -211,10 +212,10 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 			String sidString = Preferences.getPrefer(this).getString("Sid", "");
 			// Request type 17 with an empty body. It must be the same in XmlSeed.Getvalues and
 			// requestData.
-			String requestParament = XmlSeed.Getvalues(17, sidString, "");
+			String requestParament = XmlSeed.Getvalues(XmlTask.SYSTEMNOTICE, sidString, "");
 			final Message message = mHandler.obtainMessage();
 			// 使用服务类向服务器发出一条请求数据
-			service.requestData(requestParament, (byte) 17, new RequestListener() {
+			service.requestData(requestParament, XmlTask.SYSTEMNOTICE, new RequestListener() {
 				@Override
 				public void onFinish(Object object) {
 					Result pResult = (Result) object;

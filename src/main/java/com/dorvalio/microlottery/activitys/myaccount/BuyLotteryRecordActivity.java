@@ -23,6 +23,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.activitys.BaseActivity;
 import com.dorvalio.microlottery.activitys.LoginActivity;
 import com.dorvalio.microlottery.activitys.R;
@@ -318,11 +319,11 @@ public class BuyLotteryRecordActivity extends BaseActivity implements View.OnCli
 			String sid = prefer.getString("Sid", "");
 			// Request type 18 appears both in the XML and as the byte code, and the two must
 			// match. GameName is sent empty.
-			networkService.requestData(XmlSeed.Getvalues(18, sid, 
+			networkService.requestData(XmlSeed.Getvalues(XmlTask.BUYLOTTERYRECORD, sid, 
 					"<PageIndex>"+PageIndex+"</PageIndex>" + 
 					"<GameName></GameName>" + 
 					"<Status>"+Status+"</Status>")
-					, (byte) 18, new RequestListener() 
+					, XmlTask.BUYLOTTERYRECORD, new RequestListener() 
 					
 			{
 				@Override

@@ -17,6 +17,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.activitys.BaseActivity;
 import com.dorvalio.microlottery.activitys.R;
 import com.dorvalio.microlottery.activitys.setpassword.SetPasswordActivity;
@@ -171,10 +172,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 			String sid = prefer.getString("Sid", "");
 			// Uses the trimmed values that checkIsNull stored. The number 62 must match in the XML
 			// and in the byte code.
-			networkService.requestData(XmlSeed.Getvalues(62, sid, 
+			networkService.requestData(XmlSeed.Getvalues(XmlTask.CHANGEPASSWORD, sid, 
 					"<OldPassword>"+TextUtils.htmlEncode(OldPassword)+"</OldPassword>"+
 					"<NewPassword>"+TextUtils.htmlEncode(NewPassword)+"</NewPassword>")
-					, (byte) 62, new RequestListener() 
+					, XmlTask.CHANGEPASSWORD, new RequestListener() 
 					
 			{
 				@Override

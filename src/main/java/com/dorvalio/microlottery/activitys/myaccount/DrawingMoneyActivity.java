@@ -19,6 +19,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.activitys.AddDataActivity;
 import com.dorvalio.microlottery.activitys.BaseActivity;
 import com.dorvalio.microlottery.activitys.LoginActivity;
@@ -272,9 +273,9 @@ public class DrawingMoneyActivity extends BaseActivity implements View.OnClickLi
 			
 			// Request 59 asks for the bank list of the given type. On success the bank bean is
 			// stored before the handler builds the spinner from it.
-			ns.requestData(XmlSeed.Getvalues(59,
+			ns.requestData(XmlSeed.Getvalues(XmlTask.GETBANKLIST,
 					Preferences.getPrefer(DrawingMoneyActivity.this).getString("Sid", ""),
-					"<Type>"+type+"</Type>"), (byte) 59, new RequestListener() {
+					"<Type>"+type+"</Type>"), XmlTask.GETBANKLIST, new RequestListener() {
 				
 				@Override
 				public void onFinish(Object obj) {
@@ -310,12 +311,12 @@ public class DrawingMoneyActivity extends BaseActivity implements View.OnClickLi
 			final Message message = mHandler.obtainMessage();
 			// This sends the fields set by checkData, so checkData must pass first. The values are
 			// HTML-encoded so characters such as & or < do not break the XML body.
-			ns.requestData(XmlSeed.Getvalues(25,
+			ns.requestData(XmlSeed.Getvalues(XmlTask.WITHDRAWDEPOSITAPPLY,
 					Preferences.getPrefer(DrawingMoneyActivity.this).getString("Sid", ""),
 					"<BankName>"+TextUtils.htmlEncode(BankName)+"</BankName>"
 							+ "<BankCard>"+TextUtils.htmlEncode(BankCard)+"</BankCard>"
 							+ "<BankCity>"+TextUtils.htmlEncode(BankCity)+"</BankCity>"
-							+ "<Money>"+TextUtils.htmlEncode(Money)+"</Money>"), (byte) 25,
+							+ "<Money>"+TextUtils.htmlEncode(Money)+"</Money>"), XmlTask.WITHDRAWDEPOSITAPPLY,
 							new RequestListener() {
 				
 				@Override

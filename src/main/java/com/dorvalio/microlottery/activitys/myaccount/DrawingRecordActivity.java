@@ -21,6 +21,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.activitys.BaseActivity;
 import com.dorvalio.microlottery.activitys.LoginActivity;
 import com.dorvalio.microlottery.activitys.R;
@@ -296,10 +297,10 @@ public class DrawingRecordActivity extends BaseActivity implements
 			// Example: page 2 is sent as "<PageIndex>2</PageIndex>".
 			networkService.requestData(XmlSeed
 					.Getvalues(
-							24,
+							XmlTask.WITHDRAWDEPOSITRECORD,
 							Preferences.getPrefer(this).getString("Sid", ""),
 							"<PageIndex>" + PageIndex + "</PageIndex>"),
-					(byte) 24, new RequestListener() {
+					XmlTask.WITHDRAWDEPOSITRECORD, new RequestListener() {
 
 						@Override
 						public void onFinish(Object obj) {

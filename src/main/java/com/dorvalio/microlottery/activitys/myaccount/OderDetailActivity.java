@@ -15,6 +15,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.activitys.BaseActivity;
 import com.dorvalio.microlottery.activitys.R;
 import com.dorvalio.microlottery.activitys.setpassword.SetPasswordActivity;
@@ -154,9 +155,9 @@ public class OderDetailActivity extends BaseActivity implements
 			final Message message = mHandler.obtainMessage();
 			// Request code 19 appears both in the XML body and as the byte tag passed alongside
 			// it.
-			networkService.requestData(XmlSeed.Getvalues(19,
+			networkService.requestData(XmlSeed.Getvalues(XmlTask.ORDERFORMDETAILS,
 					Preferences.getPrefer(this).getString("Sid", ""),"\u3000<OrderId>"+OrderId+"</OrderId>"),
-					(byte) 19, new RequestListener() {
+					XmlTask.ORDERFORMDETAILS, new RequestListener() {
 
 						@Override
 						public void onFinish(Object obj) {

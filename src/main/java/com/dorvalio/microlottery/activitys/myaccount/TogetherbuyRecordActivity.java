@@ -24,6 +24,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.activitys.BaseActivity;
 import com.dorvalio.microlottery.activitys.R;
 import com.dorvalio.microlottery.activitys.setpassword.SetPasswordActivity;
@@ -170,13 +171,13 @@ public class TogetherbuyRecordActivity extends BaseActivity implements
 			networkService
 					.requestData(
 							XmlSeed.Getvalues(
-									20,
+									XmlTask.TOGHERBUYRECORD,
 									Preferences
 											.getPrefer(TogetherbuyRecordActivity.this)
 											.getString("Sid", ""),
 									"<PageIndex>" + PageIndex
 											+ "</PageIndex><GameName>" + GameName[GameNameIndex] + "</GameName><Status>0</Status>"),
-							(byte) 20,
+							XmlTask.TOGHERBUYRECORD,
 							new RequestListener() {
 								@Override
 								public void onFinish(Object obj) {

@@ -14,6 +14,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.activitys.BaseActivity;
 import com.dorvalio.microlottery.activitys.R;
 import com.dorvalio.microlottery.activitys.setpassword.SetPasswordActivity;
@@ -128,10 +129,10 @@ public class TopUpRecordDetailsedActivity extends BaseActivity implements View.O
 			// A null result sends nothing, so closeProgressDialog is never reached.
 			final Message message = mHandler.obtainMessage();
 			networkService.requestData(
-					XmlSeed.Getvalues(22, Preferences
+					XmlSeed.Getvalues(XmlTask.RECHARGDETAILS, Preferences
 							.getPrefer(TopUpRecordDetailsedActivity.this).getString("Sid", ""),
 							"<OrderId>" + orderId + "</OrderId>"),
-					(byte) 22, new RequestListener() {
+					XmlTask.RECHARGDETAILS, new RequestListener() {
 						@Override
 						public void onFinish(Object obj) {
 							Result result = (Result) obj;

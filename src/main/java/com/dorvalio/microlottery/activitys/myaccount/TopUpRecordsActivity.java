@@ -22,6 +22,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.activitys.BaseActivity;
 import com.dorvalio.microlottery.activitys.LoginActivity;
 import com.dorvalio.microlottery.activitys.R;
@@ -255,9 +256,9 @@ public class TopUpRecordsActivity extends BaseActivity implements View.OnClickLi
             final Message message = mHandler.obtainMessage();
             String Sid = Preferences.getPrefer(this).getString("Sid",
                     "");
-            service.requestData(XmlSeed.Getvalues(21, Sid, "<PageIndex>" + PageIndex + "</PageIndex>" +
+            service.requestData(XmlSeed.Getvalues(XmlTask.RECHARGEECORD, Sid, "<PageIndex>" + PageIndex + "</PageIndex>" +
                     "<RechargeType>" + RechargeType + "</RechargeType>" +
-                    "<Status>" + Status + "</Status>"), (byte) 21,
+                    "<Status>" + Status + "</Status>"), XmlTask.RECHARGEECORD,
                     new RequestListener() {
 
                         @Override

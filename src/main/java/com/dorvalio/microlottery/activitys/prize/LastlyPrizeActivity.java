@@ -16,6 +16,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.activitys.BaseActivity;
 import com.dorvalio.microlottery.activitys.R;
 import com.dorvalio.microlottery.activitys.setpassword.SetPasswordActivity;
@@ -155,9 +156,9 @@ public class LastlyPrizeActivity extends BaseActivity implements
 			final Message message = mHandler.obtainMessage();
 			message.arg1 = Type;
 			String body = "<Type>" + Type + "</Type>";
-			String xml = XmlSeed.Getvalues(32, Preferences
+			String xml = XmlSeed.Getvalues(XmlTask.PRIZELIST, Preferences
 					.getPrefer(this).getString("Sid", ""), body);
-			networkService.requestData(xml, (byte) 32, new RequestListener() {
+			networkService.requestData(xml, XmlTask.PRIZELIST, new RequestListener() {
 				@Override
 				public void onFinish(Object obj) {
 					Result result = (Result) obj;

@@ -21,6 +21,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.activitys.BaseActivity;
 import com.dorvalio.microlottery.activitys.R;
 import com.dorvalio.microlottery.activitys.setpassword.SetPasswordActivity;
@@ -134,9 +135,9 @@ public class LotteryConsultActivity extends BaseActivity {
 			final Message message = mHandler.obtainMessage();
 			String body = "<PageIndex>" + pageIndex + "</PageIndex><Type>"
 					+ Type + "</Type>";
-			String xml = XmlSeed.Getvalues(35, Preferences
+			String xml = XmlSeed.Getvalues(XmlTask.LOTTERYDATALIST, Preferences
 					.getPrefer(this).getString("Sid", ""), body);
-			networkService.requestData(xml, (byte) 35, new RequestListener() {
+			networkService.requestData(xml, XmlTask.LOTTERYDATALIST, new RequestListener() {
 				@Override
 				public void onFinish(Object obj) {
 					Result result = (Result) obj;

@@ -15,6 +15,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.activitys.BaseActivity;
 import com.dorvalio.microlottery.activitys.R;
 import com.dorvalio.microlottery.activitys.setpassword.SetPasswordActivity;
@@ -118,9 +119,9 @@ public class LotteryConsultDetailActivity extends BaseActivity {
 			NetworkService networkService = NetworkService.getInstance(this);
 			final Message message = mHandler.obtainMessage();
 			String body = "<Id>" + Id + "</Id><Type>" + Type + "</Type>";
-			String xml = XmlSeed.Getvalues(36, Preferences
+			String xml = XmlSeed.Getvalues(XmlTask.LOTTERYDATADETAIL, Preferences
 					.getPrefer(this).getString("Sid", ""), body);
-			networkService.requestData(xml, (byte) 36, new RequestListener() {
+			networkService.requestData(xml, XmlTask.LOTTERYDATADETAIL, new RequestListener() {
 				@Override
 				public void onFinish(Object obj) {
 					Result result = (Result) obj;

@@ -20,6 +20,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.activitys.BaseActivity;
 import com.dorvalio.microlottery.activitys.LoginActivity;
 import com.dorvalio.microlottery.activitys.R;
@@ -155,10 +156,10 @@ public class PrizeDetailsActivity extends BaseActivity implements View.OnClickLi
 			final Message message = mHandler.obtainMessage();
 			// Request type 33 appears both in the XML and in requestData. The body carries the
 			// lottery id and the issue number.
-			String xml = XmlSeed.Getvalues(33,
+			String xml = XmlSeed.Getvalues(XmlTask.PRIZEDETAILS,
 					Preferences.getPrefer(this).getString("Sid", ""), "<LottId>" + LottId + "</LottId>"
 							+ "<IssueNumber>" + IssueNumber + "</IssueNumber>");
-			networkService.requestData(xml, (byte) 33, new RequestListener() {
+			networkService.requestData(xml, XmlTask.PRIZEDETAILS, new RequestListener() {
 				@Override
 				public void onFinish(Object obj) {
 					Result result = (Result) obj;

@@ -22,6 +22,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.activitys.BaseActivity;
 import com.dorvalio.microlottery.activitys.R;
 import com.dorvalio.microlottery.activitys.setpassword.SetPasswordActivity;
@@ -219,8 +220,8 @@ public class PrizeRankActivity extends BaseActivity{
 			showLoading();
 			final NetworkService networkService = NetworkService.getInstance(this);
 			// Request type 34 is sent with an empty Sid, carrying only the current page index.
-			String xml=XmlSeed.Getvalues(34, "", "<PageIndex>"+pageIndex+"</PageIndex>");
-			networkService.requestData(xml, (byte) 34, new RequestListener() {
+			String xml=XmlSeed.Getvalues(XmlTask.PRIZERANK, "", "<PageIndex>"+pageIndex+"</PageIndex>");
+			networkService.requestData(xml, XmlTask.PRIZERANK, new RequestListener() {
 				@Override
 				public void onFinish(Object obj) {
 					if(obj!=null)

@@ -19,6 +19,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.activitys.AddDataActivity;
 import com.dorvalio.microlottery.activitys.BaseActivity;
 import com.dorvalio.microlottery.activitys.LoginActivity;
@@ -334,9 +335,9 @@ public class BankCardRechargeActivity extends BaseActivity implements
 			final Message message = mHandler.obtainMessage();
 			// Request 59 with Type 1 asks for the bank-card bank list. The session id comes from
 			// the "Sid" preference.
-			networkService.requestData(XmlSeed.Getvalues(59, Preferences
+			networkService.requestData(XmlSeed.Getvalues(XmlTask.GETBANKLIST, Preferences
 					.getPrefer(BankCardRechargeActivity.this).getString("Sid",
-							""), "<Type>" + type + "</Type>"), (byte) 59,
+							""), "<Type>" + type + "</Type>"), XmlTask.GETBANKLIST,
 					new RequestListener() {
 						@Override
 						public void onFinish(final Object obj) {
@@ -372,13 +373,13 @@ public class BankCardRechargeActivity extends BaseActivity implements
 			final Message message = mHandler.obtainMessage();
 			// user-entered values are escaped so they cannot alter the request XML
 			networkService.requestData(XmlSeed.Getvalues(
-					27,
+					XmlTask.BANK_RECHARGE,
 					Preferences.getPrefer(BankCardRechargeActivity.this)
 							.getString("Sid", ""), "<BankName>" + BankName
 							+ "</BankName>" + "<BankCard>" + TextUtils.htmlEncode(BankCard)
 							+ "</BankCard>" + "<BankCity>" + TextUtils.htmlEncode(BankCity)
 							+ "</BankCity>" + "<Money>" + Money + "</Money>"),
-					(byte) 27, new RequestListener() {
+					XmlTask.BANK_RECHARGE, new RequestListener() {
 						@Override
 						public void onFinish(final Object obj) {
 							Result result = (Result) obj;

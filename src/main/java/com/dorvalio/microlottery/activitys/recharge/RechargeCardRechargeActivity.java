@@ -19,6 +19,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.activitys.BaseActivity;
 import com.dorvalio.microlottery.activitys.LoginActivity;
 import com.dorvalio.microlottery.activitys.R;
@@ -222,11 +223,11 @@ public class RechargeCardRechargeActivity extends BaseActivity implements
 		// The same code 28 is passed both to build the request and as the request byte. Change
 		// both together.
 		networkService.requestData(XmlSeed.Getvalues(
-				28, Preferences.getPrefer(
+				XmlTask.RECHARGECARD_RECHARGE, Preferences.getPrefer(
 						this).getString("Sid", ""),
 				"<Card>" + card + "</Card>" + "<Password>" + password
 						+ "</Password>" + "<Money>" + money + "</Money>"),
-				(byte) 28, new RequestListener() {
+				XmlTask.RECHARGECARD_RECHARGE, new RequestListener() {
 					@Override
 					public void onFinish(Object obj) {
 						if (obj != null) {

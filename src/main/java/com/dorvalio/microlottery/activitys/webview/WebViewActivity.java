@@ -22,6 +22,7 @@ import com.dorvalio.framework.network.NetworkService;
 import com.dorvalio.framework.network.RequestListener;
 import com.dorvalio.framework.network.Result;
 import com.dorvalio.framework.network.XmlSeed;
+import com.dorvalio.framework.network.XmlTask;
 import com.dorvalio.microlottery.activitys.BaseActivity;
 import com.dorvalio.microlottery.activitys.HomeActivity;
 import com.dorvalio.microlottery.activitys.OutsideAddItionalDataActivity;
@@ -250,10 +251,10 @@ public class WebViewActivity extends BaseActivity {
 					.getInstance(WebViewActivity.this);
 			final Message message = mHandler.obtainMessage();
 			service.requestData(
-					XmlSeed.Getvalues(13, Preferences
+					XmlSeed.Getvalues(XmlTask.OUTSIDE_LOGIN, Preferences
 							.getPrefer(WebViewActivity.this).getString("Sid",
 									""),"<Parameter>" + escapeMarkup(Parameter)+ "</Parameter><OutType>"+OutType+"</OutType>"),
-							(byte) 13, new RequestListener() {
+							XmlTask.OUTSIDE_LOGIN, new RequestListener() {
 
 								@Override
 								public void onFinish(Object obj) {
