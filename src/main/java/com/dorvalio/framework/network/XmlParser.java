@@ -2499,46 +2499,46 @@ public class XmlParser {
 					homeLotteryNewsBean.setNewsBean(newsBeans);
 				}
 
-					recordEless.elementTextTrim("GameList");
-					Iterator itersElIterator2 = recordEless.elementIterator("GameList");
-					ArrayList<GameBean> gameBeans = new ArrayList<GameBean>();
-					while (itersElIterator2.hasNext()) {
-						Element itemEle2 = (Element) itersElIterator2.next();
-						itemEle2.elementTextTrim("Game");
-						Iterator itersElIterator3 = itemEle2.elementIterator("Game");
+				recordEless.elementTextTrim("GameList");
+				Iterator itersElIterator2 = recordEless.elementIterator("GameList");
+				ArrayList<GameBean> gameBeans = new ArrayList<GameBean>();
+				while (itersElIterator2.hasNext()) {
+					Element itemEle2 = (Element) itersElIterator2.next();
+					itemEle2.elementTextTrim("Game");
+					Iterator itersElIterator3 = itemEle2.elementIterator("Game");
 
-						while (itersElIterator3.hasNext()) {
-							GameBean gameBean = new GameBean();
-							Element itemEle3 = (Element) itersElIterator3.next();
-							String GameName = itemEle3.elementTextTrim("GameName");
-							String IssueNumber = itemEle3.elementTextTrim("IssueNumber");
-							String BonusBalance = itemEle3.elementTextTrim("BonusBalance");
-							String TimeCountDown = itemEle3.elementTextTrim("TimeCountDown");
-							String IsTodayBonus = itemEle3.elementTextTrim("IsTodayBonus");
-							String Takingon = itemEle3.elementTextTrim("Takingon");
-							gameBean.setGameName(GameName);
-							gameBean.setIssueNumber(IssueNumber);
-							gameBean.setBonusBalance(BonusBalance);
-							gameBean.setIsTodayBonus(IsTodayBonus);
-							gameBean.setTakingon(Takingon);
-							// A missing TimeCountDown gives null, and this equals call then
-							// throws, so the whole response becomes 解析出错. Empty text means a
-							// countdown of 0.
-							if (TimeCountDown.equals("")) {
-								gameBean.setTimeCountDown(0L);
-							} else {
-								// Parsed as a double, then cast to int, which drops the fraction:
-								// "90.7" gives 90 and "-0.5" gives 0. Values beyond the int range
-								// clamp to 2147483647 or -2147483648. Non-numeric text throws
-								// NumberFormatException, and the whole response becomes 解析出错.
-								gameBean.setTimeCountDown((int) Double.parseDouble(TimeCountDown));
-							}
-							gameBeans.add(gameBean);
+					while (itersElIterator3.hasNext()) {
+						GameBean gameBean = new GameBean();
+						Element itemEle3 = (Element) itersElIterator3.next();
+						String GameName = itemEle3.elementTextTrim("GameName");
+						String IssueNumber = itemEle3.elementTextTrim("IssueNumber");
+						String BonusBalance = itemEle3.elementTextTrim("BonusBalance");
+						String TimeCountDown = itemEle3.elementTextTrim("TimeCountDown");
+						String IsTodayBonus = itemEle3.elementTextTrim("IsTodayBonus");
+						String Takingon = itemEle3.elementTextTrim("Takingon");
+						gameBean.setGameName(GameName);
+						gameBean.setIssueNumber(IssueNumber);
+						gameBean.setBonusBalance(BonusBalance);
+						gameBean.setIsTodayBonus(IsTodayBonus);
+						gameBean.setTakingon(Takingon);
+						// A missing TimeCountDown gives null, and this equals call then
+						// throws, so the whole response becomes 解析出错. Empty text means a
+						// countdown of 0.
+						if (TimeCountDown.equals("")) {
+							gameBean.setTimeCountDown(0L);
+						} else {
+							// Parsed as a double, then cast to int, which drops the fraction:
+							// "90.7" gives 90 and "-0.5" gives 0. Values beyond the int range
+							// clamp to 2147483647 or -2147483648. Non-numeric text throws
+							// NumberFormatException, and the whole response becomes 解析出错.
+							gameBean.setTimeCountDown((int) Double.parseDouble(TimeCountDown));
 						}
-						// Set again after each GameList with the same growing list, so it holds
-						// the games from every GameList block in this pass.
-						homeLotteryNewsBean.setGameBean(gameBeans);
+						gameBeans.add(gameBean);
 					}
+					// Set again after each GameList with the same growing list, so it holds
+					// the games from every GameList block in this pass.
+					homeLotteryNewsBean.setGameBean(gameBeans);
+				}
 
 			}
 			return homeLotteryNewsBean;
