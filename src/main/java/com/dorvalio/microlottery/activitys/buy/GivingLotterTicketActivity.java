@@ -197,13 +197,13 @@ public class GivingLotterTicketActivity extends BaseActivity implements View.OnC
 						PlayCodeChaoJiDaLeTou = PlayCode;
 					}
 					GameName = "ssq";
-					// A flag of "1" means this game has not been selected yet during this screen's
-					// life. PlayCode, IssueNumber and NumberList are restored on every selection. The flag becomes "2"
-					// afterwards and goes back to "1" in onDestroy.
+					// PlayCode, IssueNumber and NumberList are restored on every selection. A flag
+					// of "1" means this game has not been selected yet during this screen's life.
+					// The flag becomes "2" afterwards and goes back to "1" in onDestroy.
+					PlayCode = PlayCodeSSQ;
+					IssueNumber = AppContext.getIssueNumber_doubleball();
+					NumberList = NumberListSSQ;
 					if(AppContext.getNumSSQ().equals("1")){
-						PlayCode = PlayCodeSSQ;
-						IssueNumber = AppContext.getIssueNumber_doubleball();
-						NumberList = NumberListSSQ;
 						// Commas and '#' become two spaces for display. Repeating this on text
 						// that is already formatted changes nothing.
 						NumRedSSQList  = NumRedSSQList.replace(",", "  ");
@@ -215,9 +215,6 @@ public class GivingLotterTicketActivity extends BaseActivity implements View.OnC
 						linkmanAdapter.notifyDataSetChanged();
 						AppContext.setNumSSQ("2");
 					}else {
-						PlayCode = PlayCodeSSQ;
-						IssueNumber = AppContext.getIssueNumber_doubleball();
-						NumberList = NumberListSSQ;
 						luckpick_text_ssq_numred.setText(NumRedSSQList);
 						luckpick_text_ssq_numblue.setText(NumBlueSSQList);
 						linkmanAdapter.addNum(NumRedSSQList, NumBlueSSQList);
