@@ -7,7 +7,6 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -84,7 +83,6 @@ public class HttpClientRequest {
 	public synchronized HttpResult httpPostRequest(String url, String str)
 			throws ClientProtocolException, IOException {
 
-		HttpClient httpClient = client;
 		HttpPost httpPost = new HttpPost(url);
 
 		httpPost.setHeader("Content-Type",
@@ -96,7 +94,7 @@ public class HttpClientRequest {
 		ByteArrayEntity arrayEntity = new ByteArrayEntity(bytes);
 		httpPost.setEntity(arrayEntity);
 
-		HttpResponse httpResponse = httpClient.execute(httpPost);
+		HttpResponse httpResponse = client.execute(httpPost);
 
 		HttpResult result = new HttpResult();
 
