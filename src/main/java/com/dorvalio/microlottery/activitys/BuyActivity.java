@@ -102,8 +102,8 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 
 				@Override
 				public void onFinish(Object obj) {
-					if (obj != null && ((Result) obj).statu) {
-						Result result = (Result) obj;
+					Result result = (Result) obj;
+					if (result != null && result.statu) {
 						homeLotteryNewsBean = (HomeLotteryNewsBean) result.obj;
 						handler.sendEmptyMessage(0);
 					} else {
