@@ -537,9 +537,9 @@ public class DoubleColorBallActivity extends BaseActivity implements
 					}
 				}
 
-				// Here only the red count picks the play code: more than 6 red gives the multiple
-				// code, otherwise the single code.
-				if (redNums.size() > 6) {
+				// More than 6 red or more than 1 blue gives the multiple code, as on the other two
+				// paths; otherwise the single code.
+				if (redNums.size() > 6 || blueNums.size() > 1) {
 					PlayCode = "001-00-02";
 				} else {
 					PlayCode = "001-00-01";

@@ -184,4 +184,23 @@ public class GivingLotterTicketActivityTest extends BettingTest {
 		assertEquals("没有联系人", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(book).getNextStartedActivity());
 	}
+
+	@Test
+	public void ownNumbersSixRedTwoBlue_givenAsMultiple() throws Exception {
+		AddressBookActivity book = addressBook("13800110004");
+		row(book, 0).findViewById(R.id.addressbook_item_ll).performClick();
+		click(book, R.id.layout_top_btn_right);
+		GivingLotterTicketActivity give = next(GivingLotterTicketActivity.class);
+		click(give, R.id.layout_top_btn_right);
+		ShadowActivity.IntentForResult request = shadowOf(give).getNextStartedActivityForResult();
+		DoubleColorBallActivity ball = next(DoubleColorBallActivity.class);
+		tap(ball, R.id.gv_red, 0, 1, 2, 3, 4, 5);
+		tap(ball, R.id.gv_blue, 0, 1);
+		click(ball, R.id.bt_payment);
+		shadowOf(give).receiveResult(request.intent, shadowOf(ball).getResultCode(), shadowOf(ball).getResultIntent());
+		click(give, R.id.act_givinglotteryticket_btn);
+		toast("赠送成功!!!");
+		assertEquals("01,02,03,04,05,06#01,02", lastOrder().numberList);
+		assertEquals("001-00-02", lastOrder().playCode);
+	}
 }
