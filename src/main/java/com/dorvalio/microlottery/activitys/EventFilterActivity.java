@@ -270,14 +270,11 @@ public class EventFilterActivity extends BaseActivity implements View.OnClickLis
 			multSelected.clear();
 			cb_all_select.setChecked(false);
 			cb_cancel_select.setEnabled(true);
-			// Adds leagues absent from the saved selection; the inner loop runs once per saved
-			// entry, so nothing is added when the saved selection is empty.
+			// Adds leagues absent from the saved selection, so an empty selection gives all.
 			for (int i = 0; i < adapter.getCount(); i++) {
 				String idStr = (String) adapter.getItem(i);
-				for (String iterator : saveMultSelected) {
-					if (!saveMultSelected.contains(idStr)) {
-						multSelected.add(idStr);
-					}
+				if (!saveMultSelected.contains(idStr)) {
+					multSelected.add(idStr);
 				}
 
 			}

@@ -1,6 +1,7 @@
 package com.dorvalio.microlottery.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -62,5 +63,20 @@ public class RaceColorFootballActivityTest extends BettingTest {
 		assertEquals("20201", order.playCode);
 		assertEquals("20261217/001:0,1|20261217/002:3", order.numberList);
 		assertEquals(4.0, order.money, 0);
+	}
+
+	@Test
+	public void invertOfNoLeagueChosen_allLeagues() throws Exception {
+		RaceColorFootballActivity race = open(buyTab("13807000004", 100), 4, RaceColorFootballActivity.class);
+		ExpandableListView matches = (ExpandableListView) race.findViewById(R.id.elv_football);
+		StandIn.waitFor(() -> matches.getExpandableListAdapter() != null);
+		race.findViewById(R.id.layout_top_btn_filter).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(race).getNextStartedActivityForResult();
+		EventFilterActivity filter = Robolectric.buildActivity(EventFilterActivity.class, request.intent).setup().get();
+		filter.findViewById(R.id.cb_cancel_select).performClick();
+		filter.findViewById(R.id.layout_top_btn_right).performClick();
+		String leagues = shadowOf(filter).getResultIntent().getStringExtra("leagues");
+		assertEquals(3, leagues.split(",").length);
+		assertTrue(leagues, leagues.contains("英超") && leagues.contains("西甲") && leagues.contains("意甲"));
 	}
 }
