@@ -9,6 +9,7 @@ import com.dorvalio.framework.network.XmlParser;
 import com.dorvalio.microlottery.activitys.webview.WebViewActivity;
 import com.dorvalio.microlottery.uitls.ProgressDialogUtil;
 
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -51,6 +52,22 @@ public final class StandIn {
 			}
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/**
+	 * Runs the step with the app's requests going to a closed port, failing as with no connection,
+	 * then points the app at the stand-in again.
+	 */
+	public static void unreachable(Callable<?> step) throws Exception {
+		String url = NetworkService.serverUrl;
+		try (ServerSocket closed = new ServerSocket(0)) {
+			NetworkService.serverUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/lottery";
+		}
+		try {
+			step.call();
+		} finally {
+			NetworkService.serverUrl = url;
 		}
 	}
 }

@@ -150,20 +150,20 @@ public class AccountDetailActivity extends BaseActivity implements
 					int positon = view.getLastVisiblePosition();
 					int totalcount = accountDetailAdapter.getCount();
 					// Loads more only when the list stops scrolling with its last row visible.
-					if (positon == totalcount - 1) {
+					if (positon == totalcount - 1 && !isloading) {
 						// PageIndex is raised before the check. For example, with PageCount 3 and
 						// PageIndex 3, the next bottom scroll makes it 4, which is over 3, so no
 						// request is sent.
 						PageIndex++;
 						if (PageIndex > PageCount) {
 							txt_loading.setText("没有更多数据");
-							try {
-								showLoading();
-								Thread.sleep(1000);
-								hideLoading();
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
+							showLoading();
+							view.postDelayed(new Runnable() {
+								@Override
+								public void run() {
+									hideLoading();
+								}
+							}, 1000);
 
 						} else {
 							getData();
@@ -250,6 +250,10 @@ public class AccountDetailActivity extends BaseActivity implements
 	void getData() {
 		if (!GloableData.checkNetwork(mContext)) {
 			GloableData.getNoInternetDg(mContext);
+			// The page asked for is not loaded: the next scroll asks for it again.
+			if (PageIndex > 1) {
+				PageIndex--;
+			}
 		} else {
 			isloading = true;
 			showLoading();
@@ -294,6 +298,7 @@ public class AccountDetailActivity extends BaseActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			hideLoading();
+			isloading = false;
 			switch (msg.what) {
 			case 0:
 
@@ -313,6 +318,10 @@ public class AccountDetailActivity extends BaseActivity implements
 				PageCount = Integer.parseInt(accountDetailBean.getPageCount());
 				break;
 			case -1:
+				// The page asked for did not come: the next scroll asks for it again.
+				if (PageIndex > 1) {
+					PageIndex--;
+				}
 				String str = (String) msg.obj;
 				// Only this exact server text sends the user to LoginActivity. Any other failure
 				// text is only shown as a toast.

@@ -87,6 +87,7 @@ public class TogetherBuyActivity extends BaseActivity implements
 	 */
 	int pageIndex = 1;
 	int PageCount = 0;
+	boolean isloading;// 一页正在加载
 
 	public ScreenObserver mScreenObserver = new ScreenObserver(this);
 	/**
@@ -138,10 +139,16 @@ public class TogetherBuyActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 
 			hideLoading();
+			isloading = false;
+			// The page asked for did not come: the next scroll asks for it again.
+			if (togherBuyListBean == null && pageIndex > 1) {
+				pageIndex--;
+			}
 
 			// The message has no payload. This reads the field last set in onFinish, so only the
-			// newest response is shown. An empty page leaves the list and PageCount unchanged.
-			if (togherBuyListBean.getTogherBuyList_Records() != null
+			// newest response is shown. A failed request (no bean) or an empty page leaves the
+			// list and PageCount unchanged.
+			if (togherBuyListBean != null && togherBuyListBean.getTogherBuyList_Records() != null
 					&& togherBuyListBean.getTogherBuyList_Records().size() > 0) {
 				// The first non-empty page creates the adapter. Later pages are appended to it.
 				if (togherBuyListAdapter != null
@@ -202,7 +209,7 @@ public class TogetherBuyActivity extends BaseActivity implements
 					// example, with 20 rows the last visible position must be 19.
 					int positon = view.getLastVisiblePosition();
 					int totalcount = togherBuyListAdapter.getCount();
-					if (positon == totalcount - 1) {
+					if (positon == totalcount - 1 && !isloading) {
 						// 加载更多
 						if (pageIndex <= PageCount) {
 							// The page number is increased before the request, so the request asks
@@ -211,13 +218,13 @@ public class TogetherBuyActivity extends BaseActivity implements
 							getData();
 						} else {
 							txt_loading.setText("没有更多数据");
-							try {
-								showLoading();
-								Thread.sleep(1000);
-								hideLoading();
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
+							showLoading();
+							view.postDelayed(new Runnable() {
+								@Override
+								public void run() {
+									hideLoading();
+								}
+							}, 1000);
 						}
 					}
 					break;
@@ -236,11 +243,15 @@ public class TogetherBuyActivity extends BaseActivity implements
 	 */
 
 	private void getData() {
-		// With no network a dialog is shown and pageIndex keeps any increase already made.
 		if (!GloableData.checkNetwork(mContext)) {
 			GloableData.getNoInternetDg(mContext);
+			// The page asked for is not loaded: the next scroll asks for it again.
+			if (pageIndex > 1) {
+				pageIndex--;
+			}
 		} else {
 			showLoading();
+			isloading = true;
 			NetworkService networkService = NetworkService
 					.getInstance(TogetherBuyActivity.this);
 			// The request body for the default game on the first page is

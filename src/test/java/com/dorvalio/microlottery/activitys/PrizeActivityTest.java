@@ -99,4 +99,16 @@ public class PrizeActivityTest extends AppTest {
 		assertEquals("大乐透", text(detail, R.id.act_helpcenterdetail_tv_question));
 		assertEquals("彩种玩法", text(detail, R.id.layout_top_tv_title));
 	}
+
+	@Test
+	public void prizeRankWithServerUnreachable_loadingEnds() throws Exception {
+		PrizeActivity prize = openPrizeTab();
+		StandIn.settle();
+		StandIn.unreachable(() -> {
+			prize.findViewById(R.id.radio_button1).performClick();
+			View loading = prize.getCurrentActivity().findViewById(R.id.loading);
+			StandIn.waitFor(() -> loading.getVisibility() != View.VISIBLE);
+			return null;
+		});
+	}
 }

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -177,5 +179,23 @@ public class TogetherBuyActivityTest extends AppTest {
 
 	private static void rowClick(ListView list, int row) {
 		list.getAdapter().getView(row, null, list).findViewById(R.id.layout_ll_togher).performClick();
+	}
+
+	@Test
+	public void listAndOwnRecordsWithServerUnreachable_loadingEnds() throws Exception {
+		HomeActivity home = member("13800000805", 10);
+		StandIn.unreachable(() -> {
+			home.findViewById(R.id.layout_home_btn_togherbuy).performClick();
+			loadingEnds(home.getCurrentActivity());
+			home.findViewById(R.id.layout_home_btn_myaccount).performClick();
+			home.getCurrentActivity().findViewById(R.id.act_mycount_tv_togetherbuy_record).performClick();
+			loadingEnds(next(TogetherbuyRecordActivity.class));
+			return null;
+		});
+	}
+
+	private static void loadingEnds(Activity screen) throws Exception {
+		View loading = screen.findViewById(R.id.loading);
+		StandIn.waitFor(() -> loading.getVisibility() != View.VISIBLE);
 	}
 }

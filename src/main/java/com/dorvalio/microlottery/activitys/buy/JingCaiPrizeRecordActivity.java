@@ -71,6 +71,7 @@ public class JingCaiPrizeRecordActivity extends BaseActivity implements View.OnC
     private  WheelView wheelView;
     int pageCount=0;
 	Integer PageIndex=1;
+	boolean isloading;// 一页正在加载
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -119,7 +120,7 @@ public class JingCaiPrizeRecordActivity extends BaseActivity implements View.OnC
 
 					// The next page is requested only when the scroll comes to rest with the
 					// adapter's last row visible.
-					if(positon==totalcount-1)
+					if(positon==totalcount-1&&!isloading)
 					{
 						// PageIndex is incremented before the check and is not rolled back. For
 						// example, with pageCount 3, reaching the end of page 3 sets it to 4, and
@@ -129,13 +130,13 @@ public class JingCaiPrizeRecordActivity extends BaseActivity implements View.OnC
 						if(PageIndex>pageCount)    //如果大于总的页数
 						{
 							txt_loading.setText("没有更多数据");
-							try {
-								showLoading();
-								Thread.sleep(1000);
-								hideLoading();
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
+							showLoading();
+							view.postDelayed(new Runnable() {
+								@Override
+								public void run() {
+									hideLoading();
+								}
+							}, 1000);
 						}
 						else{
 							if (GameName.equals("RQSPFu")) {
@@ -221,7 +222,11 @@ public class JingCaiPrizeRecordActivity extends BaseActivity implements View.OnC
         alertDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-            	
+            	// Before a response has filled the wheel there is no issue or date to choose, and
+            	// the list's adapter may not exist yet.
+            	if (itemsDate.length == 0) {
+            		return;
+            	}
             	// Responses are appended to the adapter, so the old rows are cleared and PageIndex
             	// is reset to 1 before a new issue or date is loaded.
             	jingCaiPrizeRecordAdapter.clearlist();
@@ -274,8 +279,13 @@ public class JingCaiPrizeRecordActivity extends BaseActivity implements View.OnC
 			// The loading panel is hidden for every message, whether the request succeeded or
 			// failed.
 			hideLoading();
+			isloading = false;
 			switch (msg.what) {
 			case -1:
+				// The page asked for did not come: the next scroll asks for it again.
+				if (PageIndex > 1) {
+					PageIndex--;
+				}
 				String str=(String)msg.obj;
 				MyToast.ShowShortToast(mContext, str);
 				break;
@@ -332,8 +342,13 @@ public class JingCaiPrizeRecordActivity extends BaseActivity implements View.OnC
 	{
 		if (!GloableData.checkNetwork(mContext)) {
 			GloableData.getNoInternetDg(mContext);
+			// The page asked for is not loaded: the next scroll asks for it again.
+			if (PageIndex > 1) {
+				PageIndex--;
+			}
 		} else {
 			showLoading();
+			isloading = true;
 			NetworkService networkService = NetworkService.getInstance(this);
 			// The message is taken before the request and sent only when a non-null Result
 			// arrives. A null result sends nothing, so the handler never runs for it.
@@ -418,8 +433,13 @@ public class JingCaiPrizeRecordActivity extends BaseActivity implements View.OnC
 		if (!GloableData.checkNetwork(mContext)) 
 		{
 			GloableData.getNoInternetDg(mContext);
+			// The page asked for is not loaded: the next scroll asks for it again.
+			if (PageIndex > 1) {
+				PageIndex--;
+			}
 		} else {
 			showLoading();
+			isloading = true;
 			NetworkService networkService = NetworkService.getInstance(this);
 			final Message message = mHandler.obtainMessage();
 			// The body carries game name, date and page index. Date stays empty until one is

@@ -131,18 +131,18 @@ public class PrizeRecordActivity extends BaseActivity implements View.OnClickLis
                 	 int positon = view.getLastVisiblePosition();
                 	if(GameName.equals("ZuCai14") || GameName.equals("ZuCai9") ){
                 		int totalcount  = lotteryPrizeList14Or9Adapter.getCount();
-                		if (positon == totalcount -1 ) {
+                		if (positon == totalcount -1 && !isloading) {
                 			// Another page is requested while pageIndex does not exceed the page
                 			// count the server last reported.
                 			if(pageIndex > PageCount){
                 				txt_loading.setText("没有更多数据");
-                				try {
-    								showLoading();
-    								Thread.sleep(1000);
-    								hideLoading();
-    								} catch (InterruptedException e) {
-    								e.printStackTrace();
-    								}
+                				showLoading();
+                				view.postDelayed(new Runnable() {
+                					@Override
+                					public void run() {
+                						hideLoading();
+                					}
+                				}, 1000);
                 			}else{
                 				pageIndex ++;
                 				getData();
@@ -150,16 +150,16 @@ public class PrizeRecordActivity extends BaseActivity implements View.OnClickLis
                 		}
                 	}else{
                 		int totalcount  = lotterPrizeListAdapter.getCount();
-                		if (positon == totalcount -1 ) {
+                		if (positon == totalcount -1 && !isloading) {
                 			if(pageIndex > PageCount){
                 				txt_loading.setText("没有更多数据");
-                				try {
-    								showLoading();
-    								Thread.sleep(1000);
-    								hideLoading();
-    								} catch (InterruptedException e) {
-    								e.printStackTrace();
-    								}
+                				showLoading();
+                				view.postDelayed(new Runnable() {
+                					@Override
+                					public void run() {
+                						hideLoading();
+                					}
+                				}, 1000);
                 			}else{
                 				pageIndex ++;
                 				getData();
@@ -224,6 +224,7 @@ public class PrizeRecordActivity extends BaseActivity implements View.OnClickLis
         public void handleMessage(Message msg) { 
         	// Every reply hides the loader, failures included.
         	hideLoading();
+        	isloading = false;
             switch (msg.what) {
             // First page (0) and later pages (1) take the same path: append to an existing
             // adapter, otherwise create one and attach it.
@@ -252,6 +253,10 @@ public class PrizeRecordActivity extends BaseActivity implements View.OnClickLis
             		PageCount = Integer.valueOf(lotterPrizeListBean.getPageCount());
             	break;
             case -1:
+                // The page asked for did not come: the next scroll asks for it again.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 // On failure, obj carries the server's message text, which is shown as a toast.
                 String result = (String)msg.obj;
                 MyToast.ShowShortToast(mContext, result);
@@ -265,8 +270,13 @@ public class PrizeRecordActivity extends BaseActivity implements View.OnClickLis
 	void getData() {
 		if (!GloableData.checkNetwork(mContext)) {
 			GloableData.getNoInternetDg(mContext);
+			// The page asked for is not loaded: the next scroll asks for it again.
+			if (pageIndex > 1) {
+				pageIndex--;
+			}
 		} else {
 			showLoading();
+			isloading = true;
 			NetworkService networkService = NetworkService.getInstance(PrizeRecordActivity.this);
 			// The message is obtained before the request and sent once from the callback. A null
 			// result sends nothing, so the loader stays shown.

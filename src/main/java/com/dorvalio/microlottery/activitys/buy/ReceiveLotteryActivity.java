@@ -64,6 +64,7 @@ public class ReceiveLotteryActivity extends BaseActivity implements
 	 */
 	int pageIndex = 1;
 	int pageCount = 0;
+	boolean isloading;// 一页正在加载
 	RecivierLotteryAdapter recivierLotteryAdapter;
 	RelativeLayout mRelativeLoading;// 加载动画
 	TextView txt_loading;// 正在加载数据。。。
@@ -175,7 +176,7 @@ public class ReceiveLotteryActivity extends BaseActivity implements
 					int totalcount = recivierLotteryAdapter.getCount();
 					// The next page loads only when scrolling stops with the adapter's last row
 					// visible.
-					if (positon == (totalcount - 1)) {
+					if (positon == (totalcount - 1) && !isloading) {
 
 						// Incremented before the check. With pageCount 3, scrolling to the end of
 						// page 3 makes pageIndex 4, which shows "no more data" and sends no
@@ -183,13 +184,13 @@ public class ReceiveLotteryActivity extends BaseActivity implements
 						pageIndex++;
 						if (pageIndex > pageCount) {
 						    txt_loading.setText("没有更多数据");
-							try {
-							    showLoading();
-								Thread.sleep(1000);
-								hideLoading();
-							} catch (InterruptedException e) {
-							    e.printStackTrace();
-							}
+							showLoading();
+							view.postDelayed(new Runnable() {
+								@Override
+								public void run() {
+									hideLoading();
+								}
+							}, 1000);
 							return;
 						}
 						getData();
@@ -264,9 +265,14 @@ public class ReceiveLotteryActivity extends BaseActivity implements
 		void getData() {
 			if (!GloableData.checkNetwork(mContext)) {// 验证网络
 				GloableData.getNoInternetDg(mContext);
+				// The page asked for is not loaded: the next scroll asks for it again.
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
 				return;
 			}
 			showLoading();
+			isloading = true;
 			NetworkService networkService = NetworkService.getInstance(this);
 			final Message message = mHandler.obtainMessage();
 			// Request code 50 is passed both in the XML and as the byte. For example, flag "1",
@@ -356,8 +362,13 @@ public class ReceiveLotteryActivity extends BaseActivity implements
 		public void handleMessage(android.os.Message msg) {
 			// Every reply hides the loading view, whether it succeeded or failed.
 			hideLoading();//关闭加载动画
+			isloading = false;
 			switch (msg.what) {
 			case -1://服务器端异常
+				// The page asked for did not come: the next scroll asks for it again.
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
 				String s = (String) msg.obj;
 				// This exact server text sends the user to the login page; any other text is only
 				// shown as a toast.

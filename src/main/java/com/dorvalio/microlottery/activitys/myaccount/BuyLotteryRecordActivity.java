@@ -170,20 +170,20 @@ public class BuyLotteryRecordActivity extends BaseActivity implements View.OnCli
 
 					// 判断是否滚动到底部
 					if (listView.getLastVisiblePosition() == buyLotteryRecordAdapter
-							.getCount() - 1) {
+							.getCount() - 1 && !isloading) {
 						// 加载更多功能的代码
 						PageIndex++;
 						// PageIndex is advanced before this check. Each further scroll to the
 						// bottom after the last page raises it again and shows the notice again.
 						if (PageIndex > PageCount){
 							txt_loading.setText("没有更多数据");
-							try {
-								showLoading();
-								Thread.sleep(1000);
-								hideLoading();
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
+							showLoading();
+							view.postDelayed(new Runnable() {
+								@Override
+								public void run() {
+									hideLoading();
+								}
+							}, 1000);
 						}
 						else
 							getData();
@@ -268,6 +268,7 @@ public class BuyLotteryRecordActivity extends BaseActivity implements View.OnCli
 	Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			hideLoading();
+			isloading = false;
 			int what = msg.what;
 			switch (what) {
 			case 0:
@@ -287,6 +288,10 @@ public class BuyLotteryRecordActivity extends BaseActivity implements View.OnCli
 				PageCount = Integer.valueOf(buyLotteryRecordBean.getPageCount());
 				break;
 			case -1:
+				// The page asked for did not come: the next scroll asks for it again.
+				if (PageIndex > 1) {
+					PageIndex--;
+				}
 				String str = (String) msg.obj;
 				// Only this exact server text sends the user to LoginActivity. Any other text is
 				// just shown.
@@ -309,8 +314,13 @@ public class BuyLotteryRecordActivity extends BaseActivity implements View.OnCli
 	void getData() {
 		if(!GloableData.checkNetwork(mContext)){
 			GloableData.getNoInternetDg(mContext);
+			// The page asked for is not loaded: the next scroll asks for it again.
+			if (PageIndex > 1) {
+				PageIndex--;
+			}
 		}else{
 			showLoading();
+			isloading = true;
 			NetworkService networkService = NetworkService.getInstance(this);
 			// The message is taken before the request and filled in the callback. A null result
 			// sends nothing, so the loading view stays shown.

@@ -157,20 +157,20 @@ public class DrawingRecordActivity extends BaseActivity implements
 					int totalcount = drawingRecordListAdapter.getCount();
 
 					// 滑动到最后一条时加载下一页
-					if (positon == totalcount - 1) {
+					if (positon == totalcount - 1 && !isloading) {
 						// Example: if PageCount is 3 and page 3 is already shown, PageIndex
 						// becomes 4, which is above 3, so no request is sent and "no more data" is
 						// shown instead.
 						PageIndex = PageIndex + 1;
 						if (PageIndex > PageCount) {
 							txt_loading.setText("没有更多数据");
-							try {
-								showLoading();
-								Thread.sleep(1000);
-								hideLoading();
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
+							showLoading();
+							view.postDelayed(new Runnable() {
+								@Override
+								public void run() {
+									hideLoading();
+								}
+							}, 1000);
 						} else {
 							getData();
 						}
@@ -261,6 +261,10 @@ public class DrawingRecordActivity extends BaseActivity implements
 						.getPageCount());
 				break;
 			case -1:
+				// The page asked for did not come: the next scroll asks for it again.
+				if (PageIndex > 1) {
+					PageIndex--;
+				}
 				String m = (String) msg.obj;
 				// Only this exact server text sends the user to the login screen. Any other error
 				// text is shown as a toast.
@@ -283,6 +287,10 @@ public class DrawingRecordActivity extends BaseActivity implements
 	void getData() {
 		if (!GloableData.checkNetwork(mContext)) {// 网络验证
 			GloableData.getNoInternetDg(mContext);
+			// The page asked for is not loaded: the next scroll asks for it again.
+			if (PageIndex > 1) {
+				PageIndex--;
+			}
 		} else {
 			showLoading();
 			isloading = true;
@@ -306,7 +314,7 @@ public class DrawingRecordActivity extends BaseActivity implements
 						public void onFinish(Object obj) {
 							Result result = (Result) obj;
 							if (result != null) {
-								isloading = true;
+								isloading = false;
 								if (result.statu) {
 
 									// The bean is stored in a field so the handler can read its

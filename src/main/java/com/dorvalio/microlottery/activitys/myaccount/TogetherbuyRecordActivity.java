@@ -98,7 +98,7 @@ public class TogetherbuyRecordActivity extends BaseActivity implements
 									.getCount();
 							// Paging only triggers when the last adapter row is the last visible
 							// one. Stopping anywhere else fetches nothing.
-							if (positon == totalcount - 1) {
+							if (positon == totalcount - 1 && !isloading) {
 								// PageIndex is raised before the check. With PageCount 3,
 								// scrolling to the end of page 3 makes PageIndex 4, so "没有更多数据" is
 								// shown instead of a request. Each later scroll to the end raises
@@ -106,13 +106,13 @@ public class TogetherbuyRecordActivity extends BaseActivity implements
 								PageIndex++;
 								if (PageIndex > PageCount) {
 									txt_loading.setText("没有更多数据");
-									try {
-										showLoading();
-										Thread.sleep(1000);
-										hideLoading();
-									} catch (InterruptedException e) {
-										e.printStackTrace();
-									}
+									showLoading();
+									view.postDelayed(new Runnable() {
+										@Override
+										public void run() {
+											hideLoading();
+										}
+									}, 1000);
 
 								} else {
 									getData();
@@ -158,15 +158,20 @@ public class TogetherbuyRecordActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Without a network, only the no-internet dialog is shown and PageIndex is not rolled back.
+	 * Without a network, only the no-internet dialog is shown and PageIndex is rolled back.
 	 * Otherwise request type 20 is sent with the stored Sid, the current page and game, and Status
 	 * fixed at 0.
 	 */
 	private void getData() {
 		if (!GloableData.checkNetwork(mContext)) {
 			GloableData.getNoInternetDg(mContext);
+			// The page asked for is not loaded: the next scroll asks for it again.
+			if (PageIndex > 1) {
+				PageIndex--;
+			}
 		} else {
 			showLoading();
+			isloading = true;
 			NetworkService networkService = NetworkService.getInstance(this);
 			networkService
 					.requestData(
@@ -204,6 +209,15 @@ public class TogetherbuyRecordActivity extends BaseActivity implements
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			hideLoading();
+			isloading = false;
+			// A failed request leaves no bean and the list as it is.
+			if (togherBuyListMyRecordBean == null) {
+				// The page asked for did not come: the next scroll asks for it again.
+				if (PageIndex > 1) {
+					PageIndex--;
+				}
+				return;
+			}
 			if (togherBuyRecordListAdapter != null
 					&& !togherBuyRecordListAdapter.equals("")) {
 				togherBuyRecordListAdapter

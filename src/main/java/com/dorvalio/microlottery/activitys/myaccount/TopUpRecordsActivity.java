@@ -158,20 +158,20 @@ public class TopUpRecordsActivity extends BaseActivity implements View.OnClickLi
                         int totalcount = topUpRecordListAdapter.getCount();
                         // Only runs when the last visible row is the adapter's last row, meaning
                         // the list has come to rest at the bottom.
-                        if (positon == totalcount - 1) {
+                        if (positon == totalcount - 1 && !isloading) {
                             // PageIndex goes up before the check. With PageCount 3, a scroll at
                             // page 3 gives 4 > 3 and shows the "no more data" text. Each further
                             // bottom scroll keeps raising it.
                             PageIndex++;
                             if (PageIndex > PageCount) {
                                 txt_loading.setText("没有更多数据");
-                                try {
-                                    showLoading();
-                                    Thread.sleep(1000);
-                                    hideLoading();
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
+                                showLoading();
+                                view.postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        hideLoading();
+                                    }
+                                }, 1000);
                             } else {
                                 // This page is appended in mHandler because the adapter already
                                 // exists.
@@ -247,8 +247,13 @@ public class TopUpRecordsActivity extends BaseActivity implements View.OnClickLi
         boolean network = GloableData.checkNetwork(mContext);
         if (!network) {
             GloableData.getNoInternetDg(mContext);
+            // The page asked for is not loaded: the next scroll asks for it again.
+            if (this.PageIndex > 1) {
+                this.PageIndex--;
+            }
         } else {
             showLoading();
+            isloading = true;
 
             NetworkService service = NetworkService.getInstance(this);
             // The message is obtained here and filled in the callback. A null result sends
@@ -290,6 +295,7 @@ public class TopUpRecordsActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void handleMessage(Message msg) {
             hideLoading();
+            isloading = false;
             switch (msg.what) {
                 case 0:
                     // The adapter is built for the first page only. Later pages, and page 1 after
@@ -306,6 +312,10 @@ public class TopUpRecordsActivity extends BaseActivity implements View.OnClickLi
                     PageCount = Integer.valueOf(topUpRecordListBean.getPageCount());
                     break;
                 case -1:
+                    // The page asked for did not come: the next scroll asks for it again.
+                    if (PageIndex > 1) {
+                        PageIndex--;
+                    }
                     String message = (String) msg.obj;
                     // This exact server text is taken to mean the user is not logged in and leads
                     // to the login screen. Any other text is shown as is.

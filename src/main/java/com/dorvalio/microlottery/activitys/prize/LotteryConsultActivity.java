@@ -129,8 +129,13 @@ public class LotteryConsultActivity extends BaseActivity {
 	private void getData() {
 		if (!GloableData.checkNetwork(mContext)) {
 			GloableData.getNoInternetDg(mContext);
+			// The page asked for is not loaded: the next scroll asks for it again.
+			if (pageIndex > 1) {
+				pageIndex--;
+			}
 		} else {
 			showLoading();
+			isloading = true;
 			NetworkService networkService = NetworkService.getInstance(this);
 			final Message message = mHandler.obtainMessage();
 			String body = "<PageIndex>" + pageIndex + "</PageIndex><Type>"
@@ -159,8 +164,13 @@ public class LotteryConsultActivity extends BaseActivity {
 	Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			hideLoading();
+			isloading = false;
 			switch (msg.what) {
 			case -1:
+				// The page asked for did not come: the next scroll asks for it again.
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
 				String message = (String) msg.obj;
 				MyToast.ShowShortToast(mContext, message);
 				break;
@@ -184,6 +194,7 @@ public class LotteryConsultActivity extends BaseActivity {
 	};
 	int pageIndex = 1;
 	int PageCount = 0;// 服务器上返回的页数
+	boolean isloading;// 一页正在加载
 	private void init() {
 		mContext = this;
 		mRelativeLoading = (RelativeLayout)findViewById(R.id.loading);
@@ -197,17 +208,17 @@ public class LotteryConsultActivity extends BaseActivity {
 				case SCROLL_STATE_IDLE:
 					int positon = view.getLastVisiblePosition();
 					int totalcount = lotteryNewsAdapter.getCount();
-					if (positon == totalcount - 1 ) {
+					if (positon == totalcount - 1 && !isloading) {
 						pageIndex++;
 						if(pageIndex > PageCount){
 							txt_loading.setText("没有更多数据");
-							try {
-								showLoading();
-								Thread.sleep(1000);
-								hideLoading();
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
+							showLoading();
+							view.postDelayed(new Runnable() {
+								@Override
+								public void run() {
+									hideLoading();
+								}
+							}, 1000);
 						}else{
 							getData();
 						}

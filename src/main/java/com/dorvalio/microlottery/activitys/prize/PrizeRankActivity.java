@@ -49,6 +49,7 @@ public class PrizeRankActivity extends BaseActivity{
 	 */
 	int pageIndex = 1;
 	int PageCount = 2;
+	boolean isloading;// 一页正在加载
 	Button layout_top_btn_left;
 	Button layout_top_btn_right;
 	
@@ -71,20 +72,20 @@ public class PrizeRankActivity extends BaseActivity{
 					// For example, with 20 rows, position 19 requests page 2.
 					int positon = view.getLastVisiblePosition();
 					int totalcount = prizeRankAdapter.getCount();
-					if (positon == totalcount - 1) {
+					if (positon == totalcount - 1 && !isloading) {
 						// pageIndex increases before the check and keeps increasing on each later
 						// scroll past PageCount.
 						pageIndex++;
 						if (pageIndex > PageCount) {
 							txt_loading.setText("没有更多数据");
 							
-							try {
-								showLoading();
-								Thread.sleep(1000);
-								hideLoading();
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
+							showLoading();
+							view.postDelayed(new Runnable() {
+								@Override
+								public void run() {
+									hideLoading();
+								}
+							}, 1000);
 							
 						} else {
 							getData();
@@ -188,6 +189,15 @@ public class PrizeRankActivity extends BaseActivity{
 		@Override
 		public void handleMessage(Message msg) {
 			hideLoading();
+			isloading = false;
+			// A failed request leaves no bean and the list as it is.
+			if (prizeRankListBean == null) {
+				// The page asked for did not come: the next scroll asks for it again.
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
+				return;
+			}
 			// The first response creates and attaches the adapter. Later pages are appended to it
 			// and the list is refreshed.
 			if(prizeRankAdapter!=null&&!prizeRankAdapter.equals(""))
@@ -216,8 +226,13 @@ public class PrizeRankActivity extends BaseActivity{
 	{
 		if (!GloableData.checkNetwork(mContext)) {
 			GloableData.getNoInternetDg(mContext);
+			// The page asked for is not loaded: the next scroll asks for it again.
+			if (pageIndex > 1) {
+				pageIndex--;
+			}
 		} else {
 			showLoading();
+			isloading = true;
 			final NetworkService networkService = NetworkService.getInstance(this);
 			// Request type 34 is sent with an empty Sid, carrying only the current page index.
 			String xml=XmlSeed.Getvalues(XmlTask.PRIZERANK, "", "<PageIndex>"+pageIndex+"</PageIndex>");

@@ -88,4 +88,16 @@ public class PrizeRecordActivityTest extends AppTest {
 		assertEquals("巴萨胜", text(row, R.id.act_tv_winTeamName));
 		assertEquals("2.95", text(row, R.id.act_tv_resultSp));
 	}
+
+	@Test
+	public void wheelConfirmedBeforeTheFirstAnswer_recordsStillShown() throws Exception {
+		RaceColorFootballActivity football = openGame(4, RaceColorFootballActivity.class);
+		football.findViewById(R.id.radio1).performClick();
+		JingCaiPrizeRecordActivity records = next(JingCaiPrizeRecordActivity.class);
+		records.findViewById(R.id.act_ib_lotterydate).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ListView list = (ListView) records.findViewById(R.id.act_lv_lotteryRecord);
+		waitForRows(list, 2);
+		assertEquals("阿森纳平", rowText(list, 1, R.id.act_tv_winTeamName));
+	}
 }

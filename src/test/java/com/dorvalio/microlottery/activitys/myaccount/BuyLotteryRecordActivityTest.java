@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -14,6 +15,8 @@ import com.dorvalio.microlottery.activitys.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
 
 /** Buy records (18), their filter, an order's detail (19). */
 public class BuyLotteryRecordActivityTest extends MyAccountTest {
@@ -52,5 +55,31 @@ public class BuyLotteryRecordActivityTest extends MyAccountTest {
 		assertEquals("3", shadowOf(filter).getResultIntent().getStringExtra("status"));
 		shadowOf(records).receiveResult(request.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
 		assertEquals(2, loaded(records, R.id.listView).getAdapter().getCount());
+	}
+
+	@Test
+	public void nextPageFailed_askedAgain_thenNoMoreDataShownForASecond() throws Exception {
+		HomeActivity home = account("13809000007", 50);
+		for (int i = 0; i < 11; i++) {
+			order(home, "01,1,3,0,1,3,0,1,3,0,1,3,0,1");
+		}
+		BuyLotteryRecordActivity records = open(home, R.id.act_mycount_tv_buylottery_record, BuyLotteryRecordActivity.class);
+		ListView list = loaded(records, R.id.listView);
+		assertEquals(10, list.getAdapter().getCount());
+		StandIn.unreachable(() -> {
+			scrolledToEnd(list);
+			toast("网络连接失败");
+			return null;
+		});
+		scrolledToEnd(list);
+		StandIn.waitFor(() -> list.getAdapter().getCount() == 11);
+
+		// past the last page: the notice shows, the screen going on, and goes a second later
+		View loading = records.findViewById(R.id.loading);
+		scrolledToEnd(list);
+		assertEquals("没有更多数据", text(records, R.id.txt_loading));
+		assertEquals(View.VISIBLE, loading.getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(View.INVISIBLE, loading.getVisibility());
 	}
 }

@@ -53,4 +53,23 @@ public class DrawingMoneyActivityTest extends MyAccountTest {
 		drawing.findViewById(R.id.act_bankcard_drawing_btn_commit).performClick();
 		toast(answer);
 	}
+
+	@Test
+	public void scrolledToEndTwiceBeforeThePageCame_nextPageOnce() throws Exception {
+		HomeActivity home = account("13809000008", 300);
+		for (int money = 1; money <= 21; money++) {
+			send(home, 25, "<BankName>招商银行</BankName><BankCard>6225880000000001</BankCard><BankCity>深圳</BankCity><Money>"
+					+ money + "</Money>");
+		}
+		DrawingRecordActivity records = open(home, R.id.act_mycount_tv_withdraw_deposit_record, DrawingRecordActivity.class);
+		ListView list = loaded(records, R.id.ListView1);
+		scrolledToEnd(list);
+		scrolledToEnd(list);
+		StandIn.settle();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(20, list.getAdapter().getCount());
+		assertEquals("12.00元", rowText(list, 9, R.id.TextView4));
+		assertEquals("11.00元", rowText(list, 10, R.id.TextView4));
+		assertEquals("2.00元", rowText(list, 19, R.id.TextView4));
+	}
 }

@@ -1,9 +1,12 @@
 package com.dorvalio.microlottery.activitys.myaccount;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,5 +53,12 @@ public abstract class MyAccountTest extends AppTest {
 		View loading = screen.findViewById(R.id.loading);
 		StandIn.waitFor(() -> loading.getVisibility() != View.VISIBLE);
 		return (ListView) screen.findViewById(list);
+	}
+
+	/** Scrolled to its last row, the list comes to rest (where the screens load their next page). */
+	protected static void scrolledToEnd(ListView list) {
+		list.setSelection(list.getAdapter().getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 }
