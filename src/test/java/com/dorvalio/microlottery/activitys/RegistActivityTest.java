@@ -59,6 +59,8 @@ public class RegistActivityTest extends AppTest {
 		assertEquals("pw501", server.users.get("13900000501").password);
 		String sid = Preferences.getPrefer(regist).getString("Sid", "");
 		assertEquals("13900000501", server.sessions.get(sid).name);
+		// 记住密码 not chosen: no password kept on the phone
+		assertEquals("", Preferences.getPrefer(regist).getString("userpwd", ""));
 
 		final HomeActivity home = next(HomeActivity.class);
 		assertTrue(home.getCurrentActivity() instanceof MyAccountActivity);
