@@ -122,7 +122,7 @@ public class JingCaiPrizeRecordActivity extends BaseActivity implements View.OnC
 					// adapter's last row visible.
 					if(positon==totalcount-1&&!isloading)
 					{
-						// PageIndex is incremented before the check and is not rolled back. For
+						// PageIndex is incremented before the check; past the last page it stays. For
 						// example, with pageCount 3, reaching the end of page 3 sets it to 4, and
 						// each later scroll to the end raises it further and shows "没有更多数据" again.
 						++PageIndex ;
