@@ -49,14 +49,11 @@ public class NetworkServiceTest extends AppTest {
 
 	@Test
 	public void unreachableServerReportsFailure() throws Exception {
-		String url = NetworkService.serverUrl;
-		NetworkService.serverUrl = "http://127.0.0.1:1/lottery";
-		try {
+		StandIn.unreachable(() -> {
 			Result result = send(XmlTask.LOGIN, "", XmlSeed.GetLoginOrRegistBody("a", "b"));
 			assertFalse(result.statu);
 			assertEquals("网络连接失败", result.message);
-		} finally {
-			NetworkService.serverUrl = url;
-		}
+			return null;
+		});
 	}
 }
