@@ -96,6 +96,17 @@ public class GivingLotterTicketActivityTest extends BettingTest {
 		return people.getAdapter().getView(position, null, people);
 	}
 
+	/** 更改幸运号: the ball screen the giving screen opens, these balls tapped, its pick handed back. */
+	private static void ownNumbers(GivingLotterTicketActivity give, int[] red, int... blue) {
+		click(give, R.id.layout_top_btn_right);
+		ShadowActivity.IntentForResult request = shadowOf(give).getNextStartedActivityForResult();
+		DoubleColorBallActivity ball = next(DoubleColorBallActivity.class);
+		tap(ball, R.id.gv_red, red);
+		tap(ball, R.id.gv_blue, blue);
+		click(ball, R.id.bt_payment);
+		shadowOf(give).receiveResult(request.intent, shadowOf(ball).getResultCode(), shadowOf(ball).getResultIntent());
+	}
+
 	@Test
 	public void twoContactsChosenByIndexAndSearch_chosenTicketGiven() throws Exception {
 		AddressBookActivity book = addressBook("13800110001");
@@ -128,13 +139,7 @@ public class GivingLotterTicketActivityTest extends BettingTest {
 		assertEquals("赠送给王先生", text(tickets.getAdapter().getView(1, null, tickets), R.id.layout_text_linkman));
 		assertEquals("2元x1倍x2注共4元", text(give, R.id.act_give_text_money));
 		// 更改幸运号: 自选 6 红 1 蓝
-		click(give, R.id.layout_top_btn_right);
-		ShadowActivity.IntentForResult request = shadowOf(give).getNextStartedActivityForResult();
-		DoubleColorBallActivity ball = next(DoubleColorBallActivity.class);
-		tap(ball, R.id.gv_red, 2, 7, 11, 19, 24, 32);
-		tap(ball, R.id.gv_blue, 8);
-		click(ball, R.id.bt_payment);
-		shadowOf(give).receiveResult(request.intent, shadowOf(ball).getResultCode(), shadowOf(ball).getResultIntent());
+		ownNumbers(give, new int[] { 2, 7, 11, 19, 24, 32 }, 8);
 		assertEquals("03  08  12  20  25  33", text(give, R.id.luckpick_text_ssq_numred));
 		assertEquals("  09", text(tickets.getAdapter().getView(0, null, tickets), R.id.luckpick_text_numblue));
 		click(give, R.id.act_givinglotteryticket_btn);
@@ -191,13 +196,7 @@ public class GivingLotterTicketActivityTest extends BettingTest {
 		row(book, 0).findViewById(R.id.addressbook_item_ll).performClick();
 		click(book, R.id.layout_top_btn_right);
 		GivingLotterTicketActivity give = next(GivingLotterTicketActivity.class);
-		click(give, R.id.layout_top_btn_right);
-		ShadowActivity.IntentForResult request = shadowOf(give).getNextStartedActivityForResult();
-		DoubleColorBallActivity ball = next(DoubleColorBallActivity.class);
-		tap(ball, R.id.gv_red, 0, 1, 2, 3, 4, 5);
-		tap(ball, R.id.gv_blue, 0, 1);
-		click(ball, R.id.bt_payment);
-		shadowOf(give).receiveResult(request.intent, shadowOf(ball).getResultCode(), shadowOf(ball).getResultIntent());
+		ownNumbers(give, new int[] { 0, 1, 2, 3, 4, 5 }, 0, 1);
 		click(give, R.id.act_givinglotteryticket_btn);
 		toast("赠送成功!!!");
 		assertEquals("01,02,03,04,05,06#01,02", lastOrder().numberList);
