@@ -1099,6 +1099,10 @@ public class Selected115Activity extends BaseActivity implements View.OnClickLis
 			case 25:// 任六胆拖
 			case 26:// 任七胆拖
 			case 27:// 任八胆拖
+				if (redNums.size() < 1) {
+					ballnumslect("胆码至少选1个");
+					return;
+				}
 				ballslistStr = GloableData.get1ListDataDoubleballs(redNums,
 						qiantuoNums);
 				break;

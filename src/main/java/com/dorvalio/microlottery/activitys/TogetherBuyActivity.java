@@ -88,6 +88,8 @@ public class TogetherBuyActivity extends BaseActivity implements
 	int pageIndex = 1;
 	int PageCount = 0;
 	boolean isloading;// 一页正在加载
+	/** Numbers the requests; only the answer to the latest one is shown. */
+	int lastRequest;
 
 	public ScreenObserver mScreenObserver = new ScreenObserver(this);
 	/**
@@ -138,6 +140,11 @@ public class TogetherBuyActivity extends BaseActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 
+			// An answer to a request made before a reload or a game switch is dropped.
+			if (msg.arg1 != lastRequest) {
+				return;
+			}
+			togherBuyListBean = (TogherBuyListBean) msg.obj;
 			hideLoading();
 			isloading = false;
 			// The page asked for did not come: the next scroll asks for it again.
@@ -145,9 +152,8 @@ public class TogetherBuyActivity extends BaseActivity implements
 				pageIndex--;
 			}
 
-			// The message has no payload. This reads the field last set in onFinish, so only the
-			// newest response is shown. A failed request (no bean) or an empty page leaves the
-			// list and PageCount unchanged.
+			// The message carries its own answer. A failed request (no bean) or an empty page
+			// leaves the list and PageCount unchanged.
 			if (togherBuyListBean != null && togherBuyListBean.getTogherBuyList_Records() != null
 					&& togherBuyListBean.getTogherBuyList_Records().size() > 0) {
 				// The first non-empty page creates the adapter. Later pages are appended to it.
@@ -252,6 +258,7 @@ public class TogetherBuyActivity extends BaseActivity implements
 		} else {
 			showLoading();
 			isloading = true;
+			final int request = ++lastRequest;
 			NetworkService networkService = NetworkService
 					.getInstance(TogetherBuyActivity.this);
 			// The request body for the default game on the first page is
@@ -273,8 +280,7 @@ public class TogetherBuyActivity extends BaseActivity implements
 									// view stays visible.
 									if (obj != null) {
 										Result result = (Result) obj;
-										togherBuyListBean = (TogherBuyListBean) result.obj;
-										handler.sendEmptyMessage(0);
+										handler.obtainMessage(0, request, 0, result.obj).sendToTarget();
 									}
 								}
 							});

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,13 +22,15 @@ import lotteryserver.LotteryServer.Order;
 public class Selected115ActivityTest extends BettingTest {
 
 	@Test
-	public void elevenChooseFive_anyThreeWithBanker_sixBetsPlaced() throws Exception {
+	public void elevenChooseFive_anyThreeWithBanker_refusedWithoutOne_sixBetsPlaced() throws Exception {
 		Selected115Activity five = open(buyTab("13800060031", 100), 1, Selected115Activity.class);
 		click(five, R.id.radio3);
 		assertEquals("请至少选1个球!!", ShadowToast.getTextOfLatestToast());
 		choose(five, R.id.layout_top_tv_select, R.id.layout_btn_rensdt);
-		tap(five, R.id.gv_red, 0);
 		tap(five, R.id.gv_qiantuo, 1, 2, 3, 4);
+		click(five, R.id.radio3);
+		assertEquals("胆码至少选1个", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		tap(five, R.id.gv_red, 0);
 		assertEquals("2元x6注x1倍= 12.00元", text(five, R.id.act_tv_money));
 		click(five, R.id.radio3);
 

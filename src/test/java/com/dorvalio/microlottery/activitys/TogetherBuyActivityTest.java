@@ -1,6 +1,7 @@
 package com.dorvalio.microlottery.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +142,23 @@ public class TogetherBuyActivityTest extends AppTest {
 		detail.findViewById(R.id.layout_top_btn_right).performClick();
 		Intent share = shadowOf(detail).getNextStartedActivity();
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("参与了足球14场合买"));
+	}
+
+	@Test
+	public void switchedTo14MatchesBeforeTheListCame_noDoubleColorBallRowsShown() throws Exception {
+		HomeActivity home = member("13800000806", 20);
+		startGroupBuy(home);
+		StandIn.settle();
+		home.findViewById(R.id.layout_home_btn_togherbuy).performClick();
+		TogetherBuyActivity together = (TogetherBuyActivity) home.getCurrentActivity();
+		together.findViewById(R.id.layout_top_tv_select).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.layout_btn_14chang).performClick();
+		StandIn.settle();
+		ListView list = (ListView) together.findViewById(R.id.listView1);
+		for (int row = 0; list.getAdapter() != null && row < list.getAdapter().getCount(); row++) {
+			assertNotEquals("发起人:昵称13800000806", rowText(list, row, R.id.layout_togher_tv_sendnickname));
+		}
 	}
 
 	/** Buy tab, 双色球, red 1 to 7 and blue 1 (7 bets, 14 yuan), its group-buy button. */
