@@ -48,6 +48,8 @@ public class AccountDetailActivity extends BaseActivity implements
 	RelativeLayout mRelativeLoading;
 	TextView txt_loading;
 	boolean isloading;
+	/** Numbers the requests; only the answer to the latest one is shown. */
+	int lastRequest;
 	int startIndex = 1;
 	/**
 	 * Stays 0 until the first successful response and is then taken from each response, so page
@@ -262,6 +264,7 @@ public class AccountDetailActivity extends BaseActivity implements
 			// The message is taken before the request so the callback can fill it in. A null
 			// result sends nothing, and then handleMessage does not run for that request.
 			final Message message = mHandler.obtainMessage();
+			message.arg1 = ++lastRequest;
 			String content = "<PageIndex>" + PageIndex + "</PageIndex>"
 					+ "<Type>" + Type + "</Type>";
 			// The body carries the page and tab. The session id defaults to an empty string when
@@ -276,7 +279,7 @@ public class AccountDetailActivity extends BaseActivity implements
 							Result result = (Result) response;
 							if (result != null) {
 								if (result.statu) {
-									accountDetailBean = (AccountDetailBean) result.obj;
+									message.obj = result.obj;
 									message.what = 0;
 								} else {
 									message.what = -1;
@@ -297,10 +300,15 @@ public class AccountDetailActivity extends BaseActivity implements
 	Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// An answer to a request made before a reload or a filter change is dropped.
+			if (msg.arg1 != lastRequest) {
+				return;
+			}
 			hideLoading();
 			isloading = false;
 			switch (msg.what) {
 			case 0:
+				accountDetailBean = (AccountDetailBean) msg.obj;
 
 				if (accountDetailAdapter != null
 						&& !accountDetailAdapter.equals("")) {

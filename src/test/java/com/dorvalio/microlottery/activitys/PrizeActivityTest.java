@@ -63,7 +63,7 @@ public class PrizeActivityTest extends AppTest {
 	}
 
 	@Test
-	public void lotteryNewsByType_openOne() throws Exception {
+	public void lotteryNewsByType_switchedBeforeTheAnswer_openOne() throws Exception {
 		PrizeActivity prize = openPrizeTab();
 		prize.findViewById(R.id.radio_button2).performClick();
 		LotteryConsultActivity consult = (LotteryConsultActivity) prize.getCurrentActivity();
@@ -71,6 +71,10 @@ public class PrizeActivityTest extends AppTest {
 		waitForRows(list, 3);
 		consult.findViewById(R.id.radio2).performClick(); // 体彩
 		waitForRows(list, 1);
+		consult.findViewById(R.id.radio0).performClick();
+		consult.findViewById(R.id.radio2).performClick(); // 全部, then 体彩 before its answer came
+		StandIn.settle();
+		assertEquals(1, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("大乐透奖池三亿元 周三开奖", text(row, R.id.layout_tv_title));
 		row.findViewById(R.id.layout_tv_title).performClick();

@@ -65,6 +65,8 @@ public class ReceiveLotteryActivity extends BaseActivity implements
 	int pageIndex = 1;
 	int pageCount = 0;
 	boolean isloading;// 一页正在加载
+	/** Numbers the requests; only the answer to the latest one is shown. */
+	int lastRequest;
 	RecivierLotteryAdapter recivierLotteryAdapter;
 	RelativeLayout mRelativeLoading;// 加载动画
 	TextView txt_loading;// 正在加载数据。。。
@@ -275,6 +277,7 @@ public class ReceiveLotteryActivity extends BaseActivity implements
 			isloading = true;
 			NetworkService networkService = NetworkService.getInstance(this);
 			final Message message = mHandler.obtainMessage();
+			message.arg1 = ++lastRequest;
 			// Request code 50 is passed both in the XML and as the byte. For example, flag "1",
 			// page 2 and type "-1" give "<Flag>1</Flag><PageIndex>2</PageIndex><Type>-1</Type>".
 			networkService.requestData( // 请求数据
@@ -295,8 +298,8 @@ public class ReceiveLotteryActivity extends BaseActivity implements
 							Result result = (Result) obj;
 							if (result != null) {
 								if (result.statu) {
-									receiveLotteryListBean = (ReceiveLotteryListBean) result.obj;
-									// what 0 means the page is stored in receiveLotteryListBean.
+									message.obj = result.obj;
+									// what 0 carries the page in obj.
 									// what -1 carries the server's message text.
 									message.what = 0;
 								} else {
@@ -360,6 +363,10 @@ public class ReceiveLotteryActivity extends BaseActivity implements
 
 	Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			// An answer to a request made before a reload or a filter change is dropped.
+			if (msg.arg1 != lastRequest) {
+				return;
+			}
 			// Every reply hides the loading view, whether it succeeded or failed.
 			hideLoading();//关闭加载动画
 			isloading = false;
@@ -380,6 +387,7 @@ public class ReceiveLotteryActivity extends BaseActivity implements
 				}
 				break;
 			case 0://请求成功，显示数据
+				receiveLotteryListBean = (ReceiveLotteryListBean) msg.obj;
 				if (recivierLotteryAdapter == null
 						|| recivierLotteryAdapter.equals("")) {
 					if (receiveLotteryListBean.getList() != null

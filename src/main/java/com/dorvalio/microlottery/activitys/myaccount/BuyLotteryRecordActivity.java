@@ -74,6 +74,8 @@ public class BuyLotteryRecordActivity extends BaseActivity implements View.OnCli
 	 */
 	Integer PageIndex = 1;
 	boolean  isloading = false;
+	/** Numbers the requests; only the answer to the latest one is shown. */
+	int lastRequest;
 	Context mContext;
 	public ScreenObserver mScreenObserver = new ScreenObserver(this);
 	public boolean isOn = false;
@@ -262,16 +264,21 @@ public class BuyLotteryRecordActivity extends BaseActivity implements View.OnCli
 	}
 }
 	/**
-	 * Any reply hides the loading view. 0 means a page arrived in buyLotteryRecordBean; -1 means
+	 * Any reply hides the loading view. 0 means a page arrived, the bean in obj; -1 means
 	 * failure, with the server text in obj.
 	 */
 	Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			// An answer to a request made before a reload or a filter change is dropped.
+			if (msg.arg1 != lastRequest) {
+				return;
+			}
 			hideLoading();
 			isloading = false;
 			int what = msg.what;
 			switch (what) {
 			case 0:
+				buyLotteryRecordBean = (BuyLotteryRecordBean) msg.obj;
 				if (buyLotteryRecordAdapter == null || buyLotteryRecordAdapter.equals("")){
 					// The first page creates the adapter, and later pages are appended to it.
 					buyLotteryRecordAdapter = new BuyLotteryRecordAdapter(mContext, buyLotteryRecordBean.getBuyLotteryRecord_Records());
@@ -325,6 +332,7 @@ public class BuyLotteryRecordActivity extends BaseActivity implements View.OnCli
 			// The message is taken before the request and filled in the callback. A null result
 			// sends nothing, so the loading view stays shown.
 			final Message message = mHandler.obtainMessage();
+			message.arg1 = ++lastRequest;
 			Preferences prefer = Preferences.getPrefer(this);
 			String sid = prefer.getString("Sid", "");
 			// Request type 18 appears both in the XML and as the byte code, and the two must
@@ -341,7 +349,7 @@ public class BuyLotteryRecordActivity extends BaseActivity implements View.OnCli
 					Result result = (Result) obj;
 					if (result != null) {
 						if (result.statu) {
-							buyLotteryRecordBean = (BuyLotteryRecordBean)result.obj;
+							message.obj = result.obj;
 							message.what = 0;
 						} else {
 							message.what = -1;

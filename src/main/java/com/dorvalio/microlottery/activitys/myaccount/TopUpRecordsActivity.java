@@ -65,6 +65,8 @@ public class TopUpRecordsActivity extends BaseActivity implements View.OnClickLi
     int startIndex = 1;
     int PageCount = 0;
     boolean isloading;
+    /** Numbers the requests; only the answer to the latest one is shown. */
+    int lastRequest;
     /**
      * 屏幕状态监听
      */
@@ -259,6 +261,7 @@ public class TopUpRecordsActivity extends BaseActivity implements View.OnClickLi
             // The message is obtained here and filled in the callback. A null result sends
             // nothing, so handleMessage is not reached for that request.
             final Message message = mHandler.obtainMessage();
+            message.arg1 = ++lastRequest;
             String Sid = Preferences.getPrefer(this).getString("Sid",
                     "");
             service.requestData(XmlSeed.Getvalues(XmlTask.RECHARGEECORD, Sid, "<PageIndex>" + PageIndex + "</PageIndex>" +
@@ -271,7 +274,7 @@ public class TopUpRecordsActivity extends BaseActivity implements View.OnClickLi
                             Result result = (Result) obj;
                             if (result != null) {
                                 if (result.statu) {
-                                    topUpRecordListBean = (TopUpRecordListBean) result.obj;
+                                    message.obj = result.obj;
                                     message.what = 0;
                                 } else {
                                     message.what = -1;
@@ -294,10 +297,15 @@ public class TopUpRecordsActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void handleMessage(Message msg) {
+            // An answer to a request made before a reload or a filter change is dropped.
+            if (msg.arg1 != lastRequest) {
+                return;
+            }
             hideLoading();
             isloading = false;
             switch (msg.what) {
                 case 0:
+                    topUpRecordListBean = (TopUpRecordListBean) msg.obj;
                     // The adapter is built for the first page only. Later pages, and page 1 after
                     // a filter, are added to the same adapter.
                     if (topUpRecordListAdapter == null || topUpRecordListAdapter.equals("")) {

@@ -138,6 +138,7 @@ public class LotteryConsultActivity extends BaseActivity {
 			isloading = true;
 			NetworkService networkService = NetworkService.getInstance(this);
 			final Message message = mHandler.obtainMessage();
+			message.arg1 = ++lastRequest;
 			String body = "<PageIndex>" + pageIndex + "</PageIndex><Type>"
 					+ Type + "</Type>";
 			String xml = XmlSeed.Getvalues(XmlTask.LOTTERYDATALIST, Preferences
@@ -148,7 +149,7 @@ public class LotteryConsultActivity extends BaseActivity {
 					Result result = (Result) obj;
 					if (result != null) {
 						if (result.statu) {
-							lotteryConsultBean = (LotteryConsultBean) result.obj;
+							message.obj = result.obj;
 							message.what = 0;
 						} else {
 							message.what = -1;
@@ -163,6 +164,10 @@ public class LotteryConsultActivity extends BaseActivity {
 
 	Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			// An answer to a request made before a reload or a filter change is dropped.
+			if (msg.arg1 != lastRequest) {
+				return;
+			}
 			hideLoading();
 			isloading = false;
 			switch (msg.what) {
@@ -175,6 +180,7 @@ public class LotteryConsultActivity extends BaseActivity {
 				MyToast.ShowShortToast(mContext, message);
 				break;
 			case 0:
+				lotteryConsultBean = (LotteryConsultBean) msg.obj;
 				if (lotteryNewsAdapter != null && !lotteryNewsAdapter.equals("")) {
 					// 上拉加载更多
 					lotteryNewsAdapter.addMoreLotteryConsult(lotteryConsultBean.getNewsBean(), Type);
@@ -195,6 +201,8 @@ public class LotteryConsultActivity extends BaseActivity {
 	int pageIndex = 1;
 	int PageCount = 0;// 服务器上返回的页数
 	boolean isloading;// 一页正在加载
+	/** Numbers the requests; only the answer to the latest one is shown. */
+	int lastRequest;
 	private void init() {
 		mContext = this;
 		mRelativeLoading = (RelativeLayout)findViewById(R.id.loading);
